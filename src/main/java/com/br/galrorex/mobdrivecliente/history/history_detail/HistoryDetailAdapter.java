@@ -1,0 +1,128 @@
+package com.br.galrorex.mobdrivecliente.history.history_detail;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.br.galrorex.mobdrivecliente.R;
+import com.br.galrorex.mobdrivecliente.model.entity.travel.AddressStops;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the route points of a trip, titled by point type, with stops numbered in the order they
+ * are bound.
+ */
+public class HistoryDetailAdapter extends RecyclerView.Adapter<HistoryDetailAdapter.MViewHolder> {
+    private final Context context;
+    private final ArrayList<AddressStops> pointList;
+    private boolean isTravelCancelled = false;
+    /**
+     * Stop numbers come from bind order, not adapter position: the counter is set to zero only in
+     * the constructor and rises on every stop bind.
+     */
+    private int counterStops = 0;
+
+    public HistoryDetailAdapter(Context context, ArrayList<AddressStops> pointList) {
+        this.context = context;
+        this.pointList = pointList;
+        counterStops = 0;
+    }
+
+    @Override
+    public MViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history_detail, parent, false);
+        return new MViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(MViewHolder holder, int position) {
+        AddressStops point = pointList.get(position);
+
+        // getType() must not be null, or equals() throws. Types not matched here leave the title
+        // text unchanged.
+        if (point.getType().equals("origin")) {
+            holder.title.setText("ORIGEM");
+        } else if (point.getType().equals("destination") || point.getType().equals("destiny")) {
+            holder.title.setText("DESTINO");
+        }
+
+        if (point.getType().equals("point") ||
+                point.getType().equals("points") ||
+                point.getType().equals("stops")
+        ) {
+            counterStops += 1;
+
+            // The third stop bound shows "3ª PARADA".
+            String nameParadas = counterStops + "\u00aa PARADA";
+            holder.title.setText(nameParadas);
+            holder.time.setVisibility(View.VISIBLE);
+            holder.duration.setVisibility(View.VISIBLE);
+
+            if ( point.getDuration() != null) {
+                // "HH:MM:SS" shown as total minutes and seconds
+                String[] time = point.getDuration().split(":");
+                // "01:05:30" gives 60 + 5 = 65, shown as "65:30". Fewer than three parts throws,
+                // and non-numeric hours or minutes throw NumberFormatException.
+                Integer hours =  Integer.parseInt(time[0])*60;
+                Integer minutesText =  Integer.parseInt(time[1]);
+                String minutes = hours + minutesText + "";
+
+                holder.duration.setText(
+                        minutes + ":" + time[2]
+                );
+            }
+
+        }
+
+        if (!point.isVisited()) {
+            // Unvisited points are drawn in opaque light grey; visited ones keep whatever colour
+            // the view already has.
+            holder.title.setTextColor(Color.argb(255, 204, 204, 204));
+            holder.address.setTextColor(Color.argb(255, 204, 204, 204));
+            holder.city.setTextColor(Color.argb(255, 204, 204, 204));
+        }
+
+        // getAddress() must not be null.
+        holder.address.setText(point.getAddress().getAddressComplete());
+        holder.city.setText(point.getAddress().getCity() + " - " + point.getAddress().getState());
+    }
+
+    @Override
+    public int getItemCount() {
+        return pointList.size();
+    }
+
+    class MViewHolder extends RecyclerView.ViewHolder {
+        ViewGroup cell;
+        TextView title;
+        TextView address;
+        TextView city;
+        TextView time;
+        TextView duration;
+
+
+        public MViewHolder(View v) {
+            super(v);
+            cell = v.findViewById(R.id.item_detail_cell);
+            title = v.findViewById(R.id.detail_item_title);
+            address = v.findViewById(R.id.detail_item_street);
+            city = v.findViewById(R.id.detail_item_city);
+            time = v.findViewById(R.id.detail_item_time);
+            duration = v.findViewById(R.id.detail_item_duration);
+        }
+    }
+
+    public boolean isTravelCancelled() {
+        return isTravelCancelled;
+    }
+
+    public void setTravelCancelled(boolean travelCancelled) {
+        isTravelCancelled = travelCancelled;
+    }
+}

@@ -1,0 +1,19 @@
+package com.br.galrorex.mobdrivecliente.search_location;
+
+import com.br.galrorex.mobdrivecliente.model.entity.travel.AddressStops;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.ArrayList;
+
+/**
+ * Entry points called by the screen. Each starts a request, and the results come back through
+ * SearchLocationView.
+ */
+public interface SearchLocationPresenter {
+
+    void getRoute(LatLng origin, LatLng destination, String address, String addressDestination);
+    void getRouteStops(ArrayList<AddressStops> stops, String result);
+    void getPredictions(String s, double lat, double lng, double metro);
+    void editPoints(ArrayList<AddressStops> stops, String typeTravelData, Number distance, Number time, Integer type);
+
+}

@@ -1,0 +1,144 @@
+package com.br.galrorex.mobdrivecliente.search_location;
+
+import com.br.galrorex.mobdrivecliente.callback.NetworkResponseListener;
+import com.br.galrorex.mobdrivecliente.model.entity.route.NewRouteResult;
+import com.br.galrorex.mobdrivecliente.model.entity.travel.AddressStops;
+import com.br.galrorex.mobdrivecliente.model.entity.travel.Prediction;
+import com.br.galrorex.mobdrivecliente.model.entity.travel.ResultAutoComplete;
+import com.br.galrorex.mobdrivecliente.model.entity.travel.ResultMultiplyStops;
+import com.br.galrorex.mobdrivecliente.model.entity.travel.TravelResult;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Serves as its own NetworkResponseListener, so all four requests share one handler keyed by
+ * function name.
+ */
+public class SearchLocationPresenterImp implements SearchLocationPresenter, NetworkResponseListener {
+    SearchLocationView view;
+    SearchLocationInteractor interactor;
+
+    public SearchLocationPresenterImp(SearchLocationView view) {
+        this.view = view;
+        interactor = new SearchLocationInteractorImp();
+    }
+
+    @Override
+    public void getPredictions(String s, double lat, double lng, double metro) {
+        // Predictions pass false to showProgress, while the route and edit requests pass true.
+        view.showProgress(false);
+        interactor.getPredictions(s, lat, lng, metro, this);
+    }
+
+    @Override
+    public void getRoute(LatLng origin, LatLng destination, String address, String addressDestination) {
+        view.showProgress(true);
+        interactor.getRoute(origin, destination, address, addressDestination, this);
+    }
+
+    @Override
+    public void getRouteStops(ArrayList<AddressStops> stops, String result) {
+        view.showProgress(true);
+        interactor.getRouteStops(stops, result, this);
+    }
+
+    @Override
+    public void editPoints(ArrayList<AddressStops> stops, String travelId, Number distance, Number time, Integer type) {
+        view.showProgress(true);
+        interactor.editPoints(stops, travelId, distance, time, type, this);
+    }
+
+    /**
+     * A null body is dropped without notice; progress was already hidden in onResponseReceived.
+     */
+    private void successAutoCompletePlaces(ResultAutoComplete body){
+        if (body != null){
+            // getResult() is expected to be non-null whenever the body is present.
+            view.successAutoComplete(body.getResult().getPredictions());
+        }
+    }
+
+    private void successGetRouteP(NewRouteResult body){
+        if (body != null){
+            view.successGetRoute(body);
+        }
+    }
+
+    private void successGetRouteStops(ResultMultiplyStops body){
+        if (body != null){
+            view.successGetRouteStops(body.getResult());
+        }
+    }
+
+    private void successEditPoints(TravelResult body){
+        if (body != null){
+            view.successEditPoints(body);
+        }
+    }
+
+    @Override
+    public void onResponseReceived(Object newResponse, String functionName, int statusCode) {
+        // Progress is hidden before dispatch, so it also ends for unknown function names.
+        view.hideProgress();
+        int function = -1;
+        // These strings must match the names set in SearchLocationInteractorImp. An unmatched name
+        // leaves function at -1, and the response is ignored.
+        switch (functionName){
+            case "autocompletePlaces":
+                function  = 0;
+                break;
+            case "getRoute":
+                function  = 1;
+                break;
+            case "getRouteMultiplePoints":
+                function  = 2;
+                break;
+            case "editPoints":
+                function  = 3;
+                break;
+        }
+        switch (function){
+            case 0:
+                successAutoCompletePlaces((ResultAutoComplete) newResponse);
+                break;
+            case 1:
+                successGetRouteP((NewRouteResult) newResponse);
+                break;
+            case 2:
+                successGetRouteStops((ResultMultiplyStops) newResponse);
+                break;
+            case 3:
+                successEditPoints((TravelResult) newResponse);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onError(int statusCode, String errorMessage) {
+        // Failures only hide progress; the message is not passed to showError.
+        view.hideProgress();
+    }
+
+    /**
+     * Same names as SearchLocationInteractor.onFinishedListener. Each hides progress before
+     * updating the view.
+     */
+    public void error(String message) {
+        view.hideProgress();
+        view.showError(message);
+    }
+
+    public void successGetPredictions(List<Prediction> predictionList) {
+        view.hideProgress();
+        view.successAutoComplete(predictionList);
+    }
+
+    public void successGetRoute(NewRouteResult routes) {
+        view.hideProgress();
+        view.successGetRoute(routes);
+    }
+}
