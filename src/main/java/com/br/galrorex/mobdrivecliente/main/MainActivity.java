@@ -197,9 +197,9 @@ public class MainActivity extends BaseActivity
 
         // The shared MobUtils is replaced on every creation of this activity, so showProgress and
         // hideProgress act on this screen's progress view.
+        ButterKnife.bind(this);
         TipoUberClienteApplication.mobUtils = new MobUtils(ivProgress);
 
-        ButterKnife.bind(this);
         Toolbar toolbar = findViewById(com.br.galrorex.onecliente.R.id.toolbar);
         setSupportActionBar(toolbar);
         // requireNonNull throws at once if setSupportActionBar left no action bar, instead of
