@@ -354,9 +354,6 @@ public class MapFragment extends Fragment implements MapView, VehiclePagerAdapte
     private Runnable stopTick;
     private Runnable infoRetry;
 
-    public MapFragment() {
-    }
-
     // region Lifecycle
 
     @Override
@@ -2418,6 +2415,8 @@ public class MapFragment extends Fragment implements MapView, VehiclePagerAdapte
     @Override
     public void successConfirmCancellment() {
         MobUtils.removeCurrentTravel();
+        // The ended travel is not handed again to a screen that registers later.
+        EventBus.getDefault().removeStickyEvent(PassTravelUpdate.class);
         resetTravelConfig();
     }
 
