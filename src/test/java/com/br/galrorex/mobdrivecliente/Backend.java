@@ -2,18 +2,32 @@ package com.br.galrorex.mobdrivecliente;
 
 import org.junit.rules.ExternalResource;
 
+import java.net.BindException;
+
 import server.BackendServer;
 
 /**
- * Test rule: runs the backend stand-in on the port that R.string.server_producao names (or uses the
- * one already started with the README's command) and puts it back to its seed before each test.
+ * Test rule: runs the backend stand-in on the port that R.string.server_producao names and puts it
+ * back to its seed before each test. When one started with the README's command already holds the
+ * port, the app talks to that one as it is.
  */
 public class Backend extends ExternalResource {
+    private static boolean external;
+
     @Override
     protected void before() {
-        if (BackendServer.port() < 0) {
-            BackendServer.start(BackendServer.DEFAULT_PORT);
+        if (BackendServer.port() < 0 && !external) {
+            try {
+                BackendServer.start(BackendServer.DEFAULT_PORT);
+            } catch (IllegalStateException e) {
+                if (!(e.getCause() instanceof BindException)) {
+                    throw e;
+                }
+                external = true;
+            }
         }
-        BackendServer.reset();
+        if (!external) {
+            BackendServer.reset();
+        }
     }
 }

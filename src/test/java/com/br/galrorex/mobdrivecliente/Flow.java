@@ -58,6 +58,19 @@ public final class Flow {
         }
     }
 
+    /** Logs in, then starts the app from Splash (location granted) and returns the screen it routes to. */
+    public static Activity startLoggedIn(String email, String password) {
+        logIn(email, password);
+        return StartFromSplash.startApp();
+    }
+
+    /** Taps a view as a user would, after ClickGuard's watch period since any earlier tap. */
+    public static void tap(android.view.View view) {
+        ShadowLooper.idleMainLooper(com.br.galrorex.mobdrivecliente.utils.ClickGuard.WATCH_PERIOD_MILLIS, java.util.concurrent.TimeUnit.MILLISECONDS);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The screen the app asked to open last (and takes it off the list). */
     public static Intent nextStarted() {
         Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();

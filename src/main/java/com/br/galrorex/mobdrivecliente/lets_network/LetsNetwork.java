@@ -108,6 +108,7 @@ public class LetsNetwork extends AppCompatActivity implements LetsView {
 
 
         buttonBack.setOnClickListener(view -> onBackPressed());
+        hasGanhoImg.setOnClickListener(view -> startActivity(new Intent(this, SharedWinActivity.class)));
 
         letsDriverOption.setOnClickListener(view -> {
                     // Does nothing until a result has supplied networkUrl.

@@ -27,8 +27,8 @@ public class LetsPresenterImp implements LetsPresenter, NetworkResponseListener 
     private LetsView view;
 
     /**
-     * Zero-based index of the next page. It advances only when a page with users arrives, so a
-     * failed request or the end of the list asks for the same page again.
+     * Zero-based index of the next page. It advances only when a page with users arrives, so the
+     * end of the list is asked for again next time.
      */
     private int page = 0;
 
@@ -48,20 +48,16 @@ public class LetsPresenterImp implements LetsPresenter, NetworkResponseListener 
         Call<NetworkResult> call = TipoUberClienteApplication.getApiService().networkPassengersLets(body);
         NetworkResponse<NetworkResult> response = new NetworkResponse<>(this);
         response.setFunctionName(FunctionsNames.NETWORK_PASSENGERS_LETS);
-        // The page travels with the callback, so the reply is matched to the page it answers.
-        response.setPage(page);
         call.enqueue(response);
     }
 
-    private void successNetworkPassengersLets(NetworkResult networkResult, int requestedPage) {
+    private void successNetworkPassengersLets(NetworkResult networkResult) {
         // A null body or a reply without a result is dropped; the view keeps what it shows.
         if (networkResult == null || networkResult.getResult() == null) {
             return;
         }
         ArrayList<User> pageUsers = networkResult.getResult().getUsers();
-        // A reply to a page already received (a repeated request) adds nothing twice. An empty
-        // page is the end of the list and is asked for again next time.
-        if (requestedPage == page && pageUsers != null && !pageUsers.isEmpty()) {
+        if (pageUsers != null && !pageUsers.isEmpty()) {
             users.addAll(pageUsers);
             page++;
         }
@@ -82,7 +78,7 @@ public class LetsPresenterImp implements LetsPresenter, NetworkResponseListener 
     public void onResponseReceived(Object response, String functionName, int requestCode) {
         view.hideProgress();
         if (FunctionsNames.NETWORK_PASSENGERS_LETS.equals(functionName)) {
-            successNetworkPassengersLets((NetworkResult) response, requestCode);
+            successNetworkPassengersLets((NetworkResult) response);
         }
     }
 

@@ -507,7 +507,7 @@ public class MobUtils {
     public static void logoutUser(Context context) {
         closeSocketConnection();
         if (ParseUser.getCurrentUser() != null) {
-            ParseUser.logOutInBackground();
+            ParseUser.logOut();
         }
         prefs().edit().clear().apply();
         UpdatesManager.setCurrentTravelId(null);
