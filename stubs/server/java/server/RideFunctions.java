@@ -6,20 +6,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * A travel goes waiting (searching a driver) -> onTheWay (a driver accepted and drives to the
  * passenger) -> arrived (at the pickup) -> inTravel (on the way to the destination) ->
  * completed; or cancelled (cancelBy passenger, driver or system). A scheduled travel waits as
  * "scheduled" until its date. With no driver app here, the "Master" functions play the driver's
- * steps: acceptTravelMaster picks the nearest free driver of the category.
+ * steps: acceptTravelMaster picks the nearest free driver of the category; on the trip,
+ * informArrivalMaster and initTravelMaster reach and leave each stop.
  *
  * <p>Every change is written to travels/<id> and user/<passengerId> in the realtime tree, and
  * the driver's position to drivers/<driverId>.
@@ -75,6 +72,24 @@ final class RideFunctions implements FunctionGroup {
                     && (id.equals(Json.str(passenger, "travelId")) || id.equals(Json.str(passenger, "travelIdCopy"))))) {
                 Travels.publish(store, travel);
             }
+        }
+        // A passenger seeded without recent addresses gets the destinations of the seeded travels.
+        List<JsonObject> fresh = new ArrayList<>();
+        for (JsonObject user : store.allUsers()) {
+            if (Users.isPassenger(user) && !Json.has(user, "recentAddressess")) {
+                fresh.add(user);
+            }
+        }
+        List<JsonObject> history = new ArrayList<>(store.collection(Travels.COLLECTION).values());
+        history.sort(Comparator.comparing(t -> String.valueOf(Json.str(t, "createdAt"))));
+        for (JsonObject travel : history) {
+            JsonObject passenger = store.user(Json.str(travel, "passenger"));
+            if (fresh.contains(passenger) && Json.obj(travel, "destination") != null) {
+                remember(passenger, Json.obj(travel, "destination"));
+            }
+        }
+        for (JsonObject user : fresh) {
+            Users.publish(store, user);
         }
     }
 
@@ -596,16 +611,15 @@ final class RideFunctions implements FunctionGroup {
 
     // ---- scheduling ----
 
-    /**
-     * Books a travel for a later date. The date comes as ISO 8601, or as "d-M-yyyy" with the
-     * time of day "HH:mm" (in appointmentDate or cardId) in the passenger's time zone
-     * (settings.timeZoneOffsetMinutes).
-     */
+    /** Books a travel for a later date (appointmentDate in ISO 8601) at least minScheduleMinutes ahead. */
     private Object scheduleTravel(Call call) {
         Store store = call.store;
         JsonObject user = call.user();
-        String cardField = call.text("cardId");
-        long when = appointment(store, call.text("appointmentDate"), cardField);
+        String date = call.required("appointmentDate", "Informe a data do agendamento.");
+        long when = Json.parseIsoDate(date);
+        if (when <= 0) {
+            throw ParseError.invalid("Data do agendamento inválida.");
+        }
         long now = System.currentTimeMillis();
         double minAhead = store.setting("minScheduleMinutes", 30);
         if (when < now + minAhead * 60_000) {
@@ -614,7 +628,7 @@ final class RideFunctions implements FunctionGroup {
         if (when > now + store.setting("maxScheduleDays", 30) * 86_400_000L) {
             throw ParseError.failed("Data muito distante para agendar.");
         }
-        String cardId = cardField != null && cardField.matches("\\d{1,2}:\\d{2}") ? null : cardField;
+        String cardId = call.text("cardId");
         if (cardId == null) {
             JsonObject primary = primaryCard(store, user);
             cardId = primary == null ? Cards.MONEY : Json.str(primary, "objectId");
@@ -642,32 +656,6 @@ final class RideFunctions implements FunctionGroup {
         Users.publish(store, user);
         return Json.object("travelId", Json.str(travel, "objectId"), "appointmentDate", Json.str(travel, "appointmentDate"),
                 "result", Cards.view(store, Json.str(travel, "card")));
-    }
-
-    private static long appointment(Store store, String date, String timeField) {
-        if (date == null) {
-            throw ParseError.invalid("Informe a data do agendamento.");
-        }
-        long iso = Json.parseIsoDate(date);
-        if (iso > 0) {
-            return iso;
-        }
-        String text = date.trim();
-        if (!text.matches(".*\\d{1,2}:\\d{2}.*") && timeField != null && timeField.matches("\\d{1,2}:\\d{2}")) {
-            text = text + " " + timeField;
-        }
-        int offset = (int) store.setting("timeZoneOffsetMinutes", -180);
-        for (String pattern : new String[]{"d-M-yyyy HH:mm", "d/M/yyyy HH:mm", "yyyy-MM-dd HH:mm"}) {
-            SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.ROOT);
-            f.setTimeZone(TimeZone.getTimeZone("UTC"));
-            f.setLenient(false);
-            try {
-                return f.parse(text).getTime() - offset * 60_000L;
-            } catch (ParseException ignored) {
-                // next pattern
-            }
-        }
-        throw ParseError.invalid("Data do agendamento inválida.");
     }
 
     // ---- rating ----
@@ -751,8 +739,20 @@ final class RideFunctions implements FunctionGroup {
         return moved(store, travel, driver, at);
     }
 
+    /** At the pickup; on the trip, at the next stop (visited now; the stop time runs until initTravelMaster leaves it). */
     private Object informArrival(Call call) {
-        JsonObject travel = passengerTravel(call, ON_THE_WAY);
+        JsonObject travel = passengerTravel(call, ON_THE_WAY, IN_TRAVEL);
+        if (IN_TRAVEL.equals(Json.str(travel, "status"))) {
+            JsonObject stop = nextStop(travel);
+            if (Json.bool(stop, "visited")) {
+                throw ParseError.failed("O motorista já está na parada.");
+            }
+            stop.addProperty("visited", true);
+            stop.addProperty("visitedAt", Json.isoDate(System.currentTimeMillis()));
+            JsonObject at = Json.obj(stop, "address");
+            return moved(call.store, travel, call.store.user(Json.str(travel, "driver")),
+                    Json.object("lat", Geo.lat(at), "lng", Geo.lng(at)));
+        }
         travel.addProperty("status", ARRIVED);
         travel.addProperty("arrivedAt", Json.isoDate(System.currentTimeMillis()));
         JsonObject origin = Json.obj(travel, "origin");
@@ -762,8 +762,28 @@ final class RideFunctions implements FunctionGroup {
                 Json.object("lat", Geo.lat(origin), "lng", Geo.lng(origin)));
     }
 
+    /** The intermediate point the trip heads to (currentStep); none left means only completing remains. */
+    private static JsonObject nextStop(JsonObject travel) {
+        JsonArray points = Json.arr(travel, "points");
+        int step = (int) Json.num(travel, "currentStep", 0);
+        if (step < 1 || step >= points.size() - 1) {
+            throw ParseError.failed("Não há parada pela frente; resta concluir a viagem.");
+        }
+        return points.get(step).getAsJsonObject();
+    }
+
+    /** Starts the trip; on the trip, leaves the stop the driver is at and heads to the next point. */
     private Object init(Call call) {
-        JsonObject travel = passengerTravel(call, ON_THE_WAY, ARRIVED);
+        JsonObject travel = passengerTravel(call, ON_THE_WAY, ARRIVED, IN_TRAVEL);
+        if (IN_TRAVEL.equals(Json.str(travel, "status"))) {
+            JsonObject stop = nextStop(travel);
+            if (!Json.bool(stop, "visited")) {
+                throw ParseError.failed("O motorista ainda não chegou à parada.");
+            }
+            stop.addProperty("leftedAt", Json.isoDate(System.currentTimeMillis()));
+            travel.addProperty("currentStep", (int) Json.num(travel, "currentStep", 0) + 1);
+            return moved(call.store, travel, null, null);
+        }
         travel.addProperty("status", IN_TRAVEL);
         travel.addProperty("startDate", Json.isoDate(System.currentTimeMillis()));
         travel.addProperty("currentStep", 1);

@@ -7,6 +7,7 @@ package com.vicmikhailau.maskededittext;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
@@ -63,7 +64,12 @@ public class MaskedEditText extends AppCompatEditText {
         String formatted = format(digitsOf(s.toString()));
         if (!formatted.contentEquals(s)) {
             formatting = true;
+            // The input type's key listener filters the Editable (digits only for "number"),
+            // which would drop the mask's literals.
+            InputFilter[] filters = s.getFilters();
+            s.setFilters(new InputFilter[0]);
             s.replace(0, s.length(), formatted);
+            s.setFilters(filters);
             formatting = false;
             setSelection(s.length());
         }

@@ -1,5 +1,7 @@
 package com.br.galrorex.mobdrivecliente;
 
+import com.parse.ParseUser;
+
 import org.junit.rules.ExternalResource;
 
 import java.net.BindException;
@@ -28,6 +30,11 @@ public class Backend extends ExternalResource {
         }
         if (!external) {
             BackendServer.reset();
+        }
+        // Parse keeps its current user in static state from an earlier test of this JVM; each
+        // test starts as a fresh install, without a session.
+        if (ParseUser.getCurrentUser() != null) {
+            ParseUser.logOut();
         }
     }
 }

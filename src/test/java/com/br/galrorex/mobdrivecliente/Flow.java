@@ -3,6 +3,9 @@ package com.br.galrorex.mobdrivecliente;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.br.galrorex.mobdrivecliente.login.LoginInteractor;
 import com.br.galrorex.mobdrivecliente.login.LoginInteractorImp;
@@ -76,6 +79,21 @@ public final class Flow {
         Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen was opened", next);
         return next;
+    }
+
+    /** A row of a list, laid out as on a screen (a list off screen has no rows yet). */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Hands the result of a screen that finished back to the one that opened it with the request, as Android does. */
+    public static void backTo(Activity caller, Intent request, Activity finished) {
+        until(finished::isFinishing);
+        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        ShadowLooper.idleMainLooper();
     }
 
     /** Opens the screen an intent names, as Android would, and returns it. */

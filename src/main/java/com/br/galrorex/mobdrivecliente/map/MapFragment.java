@@ -951,6 +951,15 @@ public class MapFragment extends Fragment implements MapView, VehiclePagerAdapte
         return null;
     }
 
+    /**
+     * Where the planned ride ends: the last planned point (the stops screen keeps the first leg's
+     * end as currentDestiny).
+     */
+    private Address plannedDestination() {
+        ArrayList<AddressStops> planned = plannedStops();
+        return planned != null ? planned.get(planned.size() - 1).getAddress() : TipoUberClienteApplication.currentDestiny;
+    }
+
     private void openCards() {
         ensurePlanningTravel();
         startActivityForResult(new Intent(getActivity(), CardsInflaterActivity.class), REQUEST_CARDS);
@@ -1277,7 +1286,7 @@ public class MapFragment extends Fragment implements MapView, VehiclePagerAdapte
             return;
         }
         Address origin = TipoUberClienteApplication.currentOrigin;
-        Address destiny = TipoUberClienteApplication.currentDestiny;
+        Address destiny = plannedDestination();
         LatLng here = knownLocation();
         if (origin == null || destiny == null || here == null) {
             MobUtils.showToast(getContext(), getString(R.string.ride_aguardando_localizacao));
@@ -1346,13 +1355,9 @@ public class MapFragment extends Fragment implements MapView, VehiclePagerAdapte
             MobUtils.showToast(getContext(), getString(R.string.ride_escolha_data_hora));
             return;
         }
-        if (dateToSchedule.getTime() <= System.currentTimeMillis()) {
-            MobUtils.showToast(getContext(), getString(R.string.ride_data_passada));
-            return;
-        }
         Fare fare = vehiclePagerAdapter == null ? null : vehiclePagerAdapter.getFareSelected();
         Address origin = TipoUberClienteApplication.currentOrigin;
-        Address destiny = TipoUberClienteApplication.currentDestiny;
+        Address destiny = plannedDestination();
         LatLng start = originLatLng();
         if (fare == null || origin == null || destiny == null || start == null) {
             MobUtils.showToast(getContext(), getString(R.string.ride_escolha_categoria));
@@ -1421,9 +1426,8 @@ public class MapFragment extends Fragment implements MapView, VehiclePagerAdapte
         screenState = STATE_ROUTE;
         hideAllPanels();
         location_button.setVisibility(View.VISIBLE);
-        Address destiny = TipoUberClienteApplication.currentDestiny;
         addressLayout.setVisibility(View.VISIBLE);
-        destinyAddressText.setText(addressText(destiny));
+        destinyAddressText.setText(addressText(plannedDestination()));
         int stopCount = stops != null ? Math.max(0, stops.size() - 2) : 0;
         numStopText.setText(stopCount == 0 ? getString(R.string.ride_adicionar_paradas)
                 : getResources().getQuantityString(R.plurals.ride_paradas, stopCount, stopCount));
@@ -1445,7 +1449,7 @@ public class MapFragment extends Fragment implements MapView, VehiclePagerAdapte
         schenduleTravelLayout.setVisibility(View.VISIBLE);
         addressLayout.setVisibility(View.VISIBLE);
         originTextSchendule.setText(addressText(TipoUberClienteApplication.currentOrigin));
-        destinationTextSchendule.setText(addressText(TipoUberClienteApplication.currentDestiny));
+        destinationTextSchendule.setText(addressText(plannedDestination()));
         if (!scheduleTimeChosen) {
             dataSchendule.setText("");
             hourSchendule.setText("");

@@ -1,13 +1,21 @@
 package com.br.galrorex.mobdrivecliente.map;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.br.galrorex.mobdrivecliente.Backend;
@@ -15,69 +23,243 @@ import com.br.galrorex.mobdrivecliente.Flow;
 import com.br.galrorex.mobdrivecliente.R;
 import com.br.galrorex.mobdrivecliente.application.TipoUberClienteApplication;
 import com.br.galrorex.mobdrivecliente.main.MainActivity;
-import com.br.galrorex.mobdrivecliente.search_location.SearchLocationActivity;
+import com.br.galrorex.mobdrivecliente.search_driver.SearchDriverActivity;
+import com.br.galrorex.mobdrivecliente.search_location.search_location_new.SearchLocationNewAdapter;
+import com.br.galrorex.mobdrivecliente.search_location.search_location_new.SimpleItemTouchHelperCallback;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import server.BackendServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Planning, requesting and scheduling a ride from the map of the main screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RideOnMapTest {
     @Rule
     public Backend backend = new Backend();
 
+    private static final double LAT = -23.5660;
+    private static final double LNG = -46.6500;
+
     private MainActivity main;
     private MapFragment map;
     private GoogleMap googleMap;
 
-    private void startAt(double lat, double lng) {
+    /** Ana logs in; the main screen's map gets a GPS fix on Avenida Paulista. */
+    private void start() {
         main = (MainActivity) Flow.startLoggedIn("ana@example.com", "senha123");
         Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.main_layout);
         map = (MapFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         map.mapView.getMapAsync(m -> googleMap = m);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(lat);
-        here.setLongitude(lng);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) map.requireContext().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        Flow.until(() -> googleMap != null && googleMap.getCameraPosition().target.latitude == lat);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(LAT);
+        fix.setLongitude(LNG);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) map.requireContext().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Flow.until(() -> googleMap != null && googleMap.getCameraPosition().target.equals(new LatLng(LAT, LNG)));
     }
 
-    /** Lays the list out and taps its row. */
-    private static void tapRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    /** Hands the finished screen's result back to the map, as Android does. */
-    private void returnToMap(Intent request, Activity screen) {
-        assertTrue(screen.isFinishing());
-        shadowOf(main).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    /** A user's tap, a moment after the last one (the app drops taps that come too fast). */
+    private static void tap(View view) {
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        assertTrue(view.performClick());
         Flow.until(() -> true);
     }
 
-    @Test
-    public void planARide() {
-        startAt(-23.5660, -46.6500);
-        map.searchDestiny.performClick();
+    private static View item(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2400);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View row(RecyclerView list, int position, int id) {
+        return item(list, position).findViewById(id);
+    }
+
+    private static List<String> texts(RecyclerView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            out.add(((TextView) row(list, i, id)).getText().toString());
+        }
+        return out;
+    }
+
+    /** Hands the finished screen's result to the screen that opened it, as Android does. */
+    private static void back(Activity caller, Intent request, Activity screen) {
+        Flow.until(screen::isFinishing);
+        shadowOf(caller).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        Flow.until(() -> true);
+    }
+
+    /** Types in a search field and taps the first place the server suggests. */
+    private static void searchAndPick(Activity screen, int field, int results, String text) {
+        ((TextView) screen.findViewById(field)).setText(text);
+        RecyclerView found = screen.findViewById(results);
+        Flow.until(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
+        tap(item(found, 0));
+    }
+
+    private SearchLocationScreen openSearch() {
+        tap(map.searchDestiny);
         Intent request = Flow.nextStarted();
-        SearchLocationActivity search = Flow.open(request);
-        search.destinyEditText.setText("Ibirapuera");
-        Flow.until(() -> search.recyclerView.getAdapter() != null && search.recyclerView.getAdapter().getItemCount() > 0);
-        tapRow(search.recyclerView, 0);
-        Flow.until(search::isFinishing);
-        returnToMap(request, search);
-        Flow.until(() -> map.vehicleViewPager.getAdapter() != null);
-        System.out.println("dest=" + map.destinyAddressText.getText() + " time=" + TipoUberClienteApplication.travelTime + " dist=" + TipoUberClienteApplication.travelDistance
-                + " polylines=" + googleMap.getPolylines().size() + " card=" + map.callDriverCardText.getText());
+        return new SearchLocationScreen(request, Flow.open(request));
+    }
+
+    private static final class SearchLocationScreen {
+        final Intent request;
+        final Activity activity;
+
+        SearchLocationScreen(Intent request, Activity activity) {
+            this.request = request;
+            this.activity = activity;
+        }
+    }
+
+    private void waitForFares() {
+        Flow.until(() -> map.vehicleViewPager.getAdapter() != null && map.vehicleViewPager.getChildCount() > 0);
+    }
+
+    /** The price shown for the category in the vehicle pager. */
+    private double fare(String type) {
+        ViewGroup page = (ViewGroup) map.vehicleViewPager.getChildAt(0);
+        int[][] slots = {{R.id.item_vehice_type1, R.id.item_vehice_value1}, {R.id.item_vehice_type2, R.id.item_vehice_value2},
+                {R.id.item_vehice_type3, R.id.item_vehice_value3}};
+        for (int[] slot : slots) {
+            if (type.equals(((TextView) page.findViewById(slot[0])).getText().toString())) {
+                return Double.parseDouble(((TextView) page.findViewById(slot[1])).getText().toString().replace("R$ ", "").replace(',', '.'));
+            }
+        }
+        throw new AssertionError("no fare for " + type);
+    }
+
+    private static List<JsonObject> travelsOfAna(String status) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String record : BackendServer.records("travels")) {
+            JsonObject travel = JsonParser.parseString(record).getAsJsonObject();
+            if ("pAna000001".equals(travel.get("passenger").getAsString()) && status.equals(travel.get("status").getAsString())) {
+                out.add(travel);
+            }
+        }
+        return out;
+    }
+
+    private static String placeOf(JsonObject travel, String end) {
+        return travel.getAsJsonObject(end).get("placeId").getAsString();
+    }
+
+    private void enterCoupon(String code) {
+        tap(map.callDriverCouponLayout);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        View field = dialog.getWindow().getDecorView();
+        while (!(field instanceof EditText)) {
+            field = ((ViewGroup) field).getChildAt(((ViewGroup) field).getChildCount() - 1);
+        }
+        ((EditText) field).setText(code);
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void planARideWithStopsCouponAndPayment() {
+        start();
+        assertTrue(googleMap.isMyLocationEnabled());
+        assertEquals(main.getString(R.string.localizacao_atual), map.searchOrigin.getText().toString());
+
+        // Destination by typing its name.
+        SearchLocationScreen search = openSearch();
+        searchAndPick(search.activity, R.id.search_destiny, R.id.search_recycle, "Ibirapuera");
+        back(main, search.request, search.activity);
+        waitForFares();
+        assertTrue(map.destinyAddressText.getText().toString().startsWith("Parque Ibirapuera"));
+        // The server's straight leg to the park (-23.5874, -46.6576), driven at 30 km/h.
+        assertEquals(2.5, TipoUberClienteApplication.travelDistance.doubleValue(), 0.05);
+        assertEquals(TipoUberClienteApplication.travelDistance.doubleValue() * 2, TipoUberClienteApplication.travelTime.doubleValue(), 0.05);
+        List<LatLng> line = googleMap.getPolylines().get(0).getPoints();
+        assertEquals(-23.5874, line.get(line.size() - 1).latitude, 1e-5);
+        double common = fare("Comum");
+        assertTrue(fare("VIP") > common);
+        assertTrue(fare("Mulher") > 0);
+        assertTrue(map.callDriverCardText.getText().toString().contains("4242"));
+
+        // Stops: the first one is confirmed in the bottom warning, then chosen by search.
+        tap(map.addressLayout);
+        Intent stopsRequest = Flow.nextStarted();
+        FragmentActivity stops = Flow.open(stopsRequest);
+        RecyclerView list = stops.findViewById(R.id.recycler_location);
+        tap(row(list, 2, R.id.close_search));
+        androidx.fragment.app.DialogFragment warning =
+                (androidx.fragment.app.DialogFragment) stops.getSupportFragmentManager().findFragmentByTag("Custom Bottom Sheet");
+        tap(warning.getDialog().findViewById(R.id.location_add_confirm));
+        chooseStop(stops, list, 1, "MASP");
+        tap(row(list, 3, R.id.close_search));
+        assertNull(stops.getSupportFragmentManager().findFragmentByTag("Custom Bottom Sheet"));
+        chooseStop(stops, list, 2, "Pacaembu");
+        // Dragged: Pacaembu before MASP; then MASP is removed.
+        new SimpleItemTouchHelperCallback((SearchLocationNewAdapter) list.getAdapter())
+                .onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(2));
+        assertTrue(texts(list, R.id.search_location_text).get(1).contains("Pacaembu"));
+        tap(row(list, 2, R.id.close_search));
+        List<String> left = texts(list, R.id.search_location_text);
+        assertEquals(4, left.size());
+        assertTrue(left.get(1).contains("Pacaembu") && left.get(2).startsWith("Parque Ibirapuera"));
+        tap(stops.findViewById(R.id.button_finish));
+        back(main, stopsRequest, stops);
+        waitForFares();
+        assertEquals(main.getResources().getQuantityString(R.plurals.ride_paradas, 1, 1), map.numStopText.getText().toString());
+        assertTrue(map.destinyAddressText.getText().toString().startsWith("Parque Ibirapuera"));
+        assertTrue(TipoUberClienteApplication.travelDistance.doubleValue() > 5);
+        assertTrue(fare("Comum") > common);
+
+        // Coupons: an expired one is refused with the server's reason, a valid one is applied.
+        enterCoupon("VENCIDO");
+        Flow.until(() -> "Este cupom expirou.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(main.getString(R.string.map_adicionar_cupom), map.callDriverCoupon.getText().toString());
+        enterCoupon("DESCONTO10");
+        Flow.until(() -> map.cancelCoupon.getVisibility() == View.VISIBLE);
+        assertTrue(map.callDriverCoupon.getText().toString().contains("DESCONTO10"));
+
+        // Payment: the Mastercard instead of the primary Visa.
+        tap(map.callDriverCardLayout);
+        Intent cardsRequest = Flow.nextStarted();
+        Activity cards = Flow.open(cardsRequest);
+        RecyclerView cardList = cards.findViewById(R.id.payment_recycler);
+        Flow.until(() -> cardList.getAdapter() != null);
+        List<String> numbers = texts(cardList, R.id.cards_inflater_number);
+        tap(row(cardList, numbers.indexOf(numbers.stream().filter(n -> n.contains("5454")).findFirst().get()), R.id.cards_inflater_cell));
+        back(main, cardsRequest, cards);
+        assertTrue(map.callDriverCardText.getText().toString().contains("5454"));
+    }
+
+    /** From the stop list: taps the row's address, picks a place in the add screen, comes back. */
+    private static void chooseStop(Activity stops, RecyclerView list, int position, String text) {
+        tap(row(list, position, R.id.search_location_text));
+        Intent request = Flow.nextStarted();
+        Activity add = Flow.open(request);
+        searchAndPick(add, R.id.search_location, R.id.search_recycle, text);
+        back(stops, request, add);
     }
 }

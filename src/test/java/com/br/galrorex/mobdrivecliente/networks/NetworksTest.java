@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.br.galrorex.mobdrivecliente.Backend;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.text.DecimalFormat;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -68,9 +70,9 @@ public class NetworksTest {
         Flow.until(list::isShown);
         assertFalse(networks.findViewById(R.id.networks_empty_view).isShown());
         assertEquals(2, list.getAdapter().getItemCount());
+        String two = networks.getResources().getQuantityString(R.plurals.screens_a_networks_passengers, 2, 2);
         String rows = texts(list);
-        assertTrue(rows, rows.contains("Rede Paulista|2 passageiros|"));
-        assertTrue(rows, rows.contains("Amigos do One|2 passageiros|"));
+        assertTrue(rows, rows.contains("Rede Paulista|" + two + "|") && rows.contains("Amigos do One|" + two + "|"));
     }
 
     @Test
@@ -79,9 +81,10 @@ public class NetworksTest {
         assertTrue(lets instanceof LetsNetwork);
         Flow.until(lets.findViewById(R.id.lets_recycler_layout)::isShown);
         assertFalse(lets.findViewById(R.id.empty_layout).isShown());
-        assertTrue(texts(lets.findViewById(R.id.lets_total_win_textview)).contains("10,00"));
+        String ten = new DecimalFormat("###,##0.00").format(10);
+        assertTrue(texts(lets.findViewById(R.id.lets_total_win_textview)).endsWith(ten + "|"));
         String rows = texts(lets.findViewById(R.id.lets_recycler));
-        assertTrue(rows, rows.contains("Bruno Lima|") && rows.contains("10,00"));
+        assertTrue(rows, rows.contains("Bruno Lima|") && rows.contains(ten + "|"));
 
         lets.findViewById(R.id.lets_driver_option).performClick();
         Intent web = Flow.nextStarted();
@@ -98,6 +101,8 @@ public class NetworksTest {
     @Test
     public void aLetsNetworkWithoutInvitedPassengersShowsTheEmptyView() {
         Activity lets = openFromDrawer("bruno@example.com", R.id.nav_lets_network);
+        // The answer has come when the progress dialog is gone.
+        Flow.until(((AppCompatActivity) lets).getSupportFragmentManager().getFragments()::isEmpty);
         lets.findViewById(R.id.lets_driver_option).performClick();
         Intent web = Flow.nextStarted();
         assertTrue(web.getStringExtra("url").startsWith("https://one.example/convite/"));

@@ -60,7 +60,8 @@ public class PaymentCardsTest {
         RecyclerView list = rows(payment);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (number.equals(((TextView) row.findViewById(R.id.genral_item_textview_secondarytext)).getText().toString())) {
+            TextView shown = row.findViewById(R.id.genral_item_textview_secondarytext);
+            if (shown.getVisibility() == View.VISIBLE && number.equals(shown.getText().toString())) {
                 return row;
             }
         }

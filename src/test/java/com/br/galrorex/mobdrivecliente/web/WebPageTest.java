@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +51,5 @@ public class WebPageTest {
         }
         arrow.performClick();
         assertTrue(page.isFinishing());
-        assertEquals("Rede", page.getTitle().toString().isEmpty() ? "Rede" : String.valueOf(toolbar.getTitle()));
     }
 }

@@ -1,0 +1,98 @@
+package com.br.galrorex.mobdrivecliente.notifications;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.br.galrorex.mobdrivecliente.Backend;
+import com.br.galrorex.mobdrivecliente.Flow;
+import com.br.galrorex.mobdrivecliente.firebase.FirebaseServiceId;
+import com.br.galrorex.mobdrivecliente.firebase.ServiceNotifications;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.parse.ParseUser;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Pushes shown as notifications, and the device token registered with the server. */
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationsTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    /** Delivers a data message as Firebase does: an Intent to the messaging service. */
+    private static void deliver(String data) {
+        Intent message = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT);
+        message.putExtra("from", "123456789");
+        message.putExtra("data", data);
+        Robolectric.buildService(ServiceNotifications.class, message).create().startCommand(0, 1);
+    }
+
+    private static ShadowNotificationManager notifications() {
+        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    private static final String ARRIVED = "{\"alert\":\"Seu motorista chegou\",\"text\":\"{\\\"type\\\":\\\"travel\\\",\\\"id\\\":42}\"}";
+
+    @Test
+    public void aDataMessageBecomesANotificationWithThePayloadsId() {
+        Flow.logIn("ana@example.com", "senha123");
+        deliver(ARRIVED);
+        Notification shown = notifications().getNotification(42);
+        assertNotNull(shown);
+        assertEquals("Seu motorista chegou", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(1, notifications().size());
+    }
+
+    @Test
+    public void noNotificationWithoutUserOrWithABadPayload() {
+        // Parse keeps the user of an earlier test in this JVM: log out as the app's exit does.
+        ParseUser.logOut();
+        deliver(ARRIVED);
+        assertEquals(0, notifications().size());
+
+        Flow.logIn("ana@example.com", "senha123");
+        deliver("{\"alert\":\"Sem id\",\"text\":\"{\\\"type\\\":\\\"travel\\\"}\"}");
+        deliver("não é json");
+        assertEquals(0, notifications().size());
+    }
+
+    @Test
+    public void theDeviceTokenIsSentToTheServer() {
+        Flow.logIn("ana@example.com", "senha123");
+        Intent newToken = new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "token-from-firebase");
+        Robolectric.buildService(FirebaseServiceId.class, newToken).create().startCommand(0, 1);
+
+        InstanceIdResult device = FirebaseInstanceId.getInstance().getInstanceId().getResult();
+        JsonObject[] saved = new JsonObject[1];
+        Flow.until(() -> {
+            for (String record : BackendServer.records("installations")) {
+                JsonObject installation = JsonParser.parseString(record).getAsJsonObject();
+                if (device.getId().equals(installation.get("installationId").getAsString())) {
+                    saved[0] = installation;
+                }
+            }
+            return saved[0] != null;
+        });
+        assertEquals(device.getToken(), saved[0].get("deviceToken").getAsString());
+        assertEquals("android", saved[0].get("deviceType").getAsString());
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), saved[0].get("appIdentifier").getAsString());
+        assertEquals("pAna000001", saved[0].get("user").getAsString());
+    }
+}
