@@ -424,7 +424,7 @@ final class RideFunctions implements FunctionGroup {
         travel.add("origin", Json.obj(points.get(0).getAsJsonObject(), "address").deepCopy());
         travel.add("destination", Json.obj(points.get(points.size() - 1).getAsJsonObject(), "address").deepCopy());
         travel.addProperty("distance", Json.round2(meters / 1000));
-        travel.addProperty("time", Math.round(minutes));
+        travel.addProperty("time", Json.round2(minutes));
         Pricing.Quote quote = quote(store, travel);
         travel.addProperty("originalValue", Pricing.quote(store, Pricing.category(store, Json.str(travel, "categoryId")),
                 meters / 1000, minutes, (int) Json.num(travel, "offset", 0), Json.str(travel, "origImportantPlaces"),

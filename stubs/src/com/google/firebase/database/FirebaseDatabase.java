@@ -41,6 +41,15 @@ public class FirebaseDatabase {
         }
     }
 
+    /** Stops reaching the backend until goOnline(); listeners stay attached but hear nothing. */
+    public void goOffline() {
+        repo.offline = true;
+    }
+
+    public void goOnline() {
+        repo.offline = false;
+    }
+
     public DatabaseReference getReference() {
         return new DatabaseReference(repo, Collections.emptyList());
     }

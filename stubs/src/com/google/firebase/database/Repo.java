@@ -64,6 +64,8 @@ final class Repo {
     private final ExecutorService writer = Executors.newSingleThreadExecutor(DAEMONS);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<Registration> registrations = new ArrayList<>();
+    /** While set (goOffline), listeners reach nothing, so they get no callback, as the real client offline. */
+    volatile boolean offline;
 
     Repo(String url) {
         HttpUrl parsed = HttpUrl.parse(url.endsWith("/") ? url : url + "/");
@@ -254,7 +256,7 @@ final class Repo {
         }
 
         void poll() {
-            if (!active) {
+            if (!active || offline) {
                 return;
             }
             if (owner != currentApplication()) {

@@ -182,7 +182,8 @@ public class HistoryPreviousFragment extends Fragment implements HistoryView {
   }
 
   @Override public void showEmptyView() {
-
+    historyRecycler.setVisibility(View.GONE);
+    emptyView.setVisibility(View.VISIBLE);
   }
 
   @Override public void showAddPageProgress() {

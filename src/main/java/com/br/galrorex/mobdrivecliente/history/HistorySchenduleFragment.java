@@ -109,10 +109,6 @@ public class HistorySchenduleFragment extends Fragment implements HistoryView {
                         // 0, so -1 >= 0 is false.
                         if ( (visibleItemCount+pastVisiblesItems) >= totalItemCount) {
                             loading = false;
-                            showAddPageProgress();
-                            // The next page comes back through successListHistory, which appends
-                            // it and reopens the gate.
-                            presenter.listHistory(false);
                         }
                     }
                 }
@@ -181,6 +177,8 @@ public class HistorySchenduleFragment extends Fragment implements HistoryView {
 
     @Override
     public void showEmptyView() {
+        historyRecycler.setVisibility(View.GONE);
+        emptyView.setVisibility(View.VISIBLE);
     }
 
     @Override

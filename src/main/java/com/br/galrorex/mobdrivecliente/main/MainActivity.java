@@ -2,7 +2,9 @@ package com.br.galrorex.mobdrivecliente.main;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
@@ -176,6 +178,7 @@ public class MainActivity extends BaseActivity
     MainPresenter presenter;
 
     private boolean needsReset = false;
+    private final NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
     boolean hasContext = true;
     boolean firstTime;
 
@@ -232,6 +235,8 @@ public class MainActivity extends BaseActivity
 
         // Init presenter
         presenter = new MainPresenterImp(this);
+        networkStateReceiver.addListener(this);
+        registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         appUpdater = new AppUpdater(this)
                 .setDisplay(Display.DIALOG)
@@ -505,6 +510,7 @@ public class MainActivity extends BaseActivity
     protected void onDestroy() {
         MobUtils.clearCurrentLocation();
         MobUtils.closeSocketConnection();
+        unregisterReceiver(networkStateReceiver);
         super.onDestroy();
     }
 

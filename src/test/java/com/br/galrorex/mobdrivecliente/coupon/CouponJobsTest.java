@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,15 +57,20 @@ public class CouponJobsTest {
         return null;
     }
 
-    /** Taps the code, types the new one in the dialog and confirms. */
-    private static void changeCode(TextView code, String typed) {
-        code.performClick();
+    /** Types into the dialog just opened and confirms; then waits until the view is enabled again. */
+    private static void answerDialog(String typed, View busy) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         editIn(dialog.getWindow().getDecorView()).setText(typed);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // The dialog hands the tap on through a message: let it send the request first.
         ShadowLooper.idleMainLooper();
-        Flow.until(code::isEnabled);
+        Flow.until(busy::isEnabled);
+    }
+
+    /** Taps the code, types the new one in the dialog and confirms. */
+    private static void changeCode(TextView code, String typed) {
+        code.performClick();
+        answerDialog(typed, code);
     }
 
     /** Starts the app as this passenger at Av. Paulista and plans a ride to Ibirapuera, up to the fares. */
@@ -101,11 +107,7 @@ public class CouponJobsTest {
         View add = main.findViewById(R.id.layout_map_call_driver_coupon);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         add.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        editIn(dialog.getWindow().getDecorView()).setText(typed);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        Flow.until(add::isEnabled);
+        answerDialog(typed, add);
         return ((TextView) main.findViewById(R.id.map_call_driver_coupon)).getText().toString();
     }
 
@@ -121,7 +123,7 @@ public class CouponJobsTest {
         Activity bruno = planRide("bruno@example.com");
         tryCoupon(bruno, "DESCONTO10");
         assertEquals("Você já usou este cupom.", ShadowToast.getTextOfLatestToast());
-        assertTrue(!bruno.findViewById(R.id.cancel_coupon).isShown());
+        assertFalse(bruno.findViewById(R.id.cancel_coupon).isShown());
     }
 
     @Test

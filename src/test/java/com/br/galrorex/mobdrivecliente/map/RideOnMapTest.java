@@ -32,6 +32,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,8 +70,14 @@ public class RideOnMapTest {
     private MapFragment map;
     private GoogleMap googleMap;
 
-    /** Ana logs in; the main screen's map gets a GPS fix on Avenida Paulista. */
+    /** Ana logs in in a fresh process; the main screen's map gets a GPS fix on Avenida Paulista. */
     private void start() {
+        // Robolectric keeps static fields between tests; a started process has none of these.
+        TipoUberClienteApplication.currentOrigin = null;
+        TipoUberClienteApplication.currentDestiny = null;
+        TipoUberClienteApplication.addressesLocation = null;
+        TipoUberClienteApplication.directions = null;
+        EventBus.getDefault().removeAllStickyEvents();
         main = (MainActivity) Flow.startLoggedIn("ana@example.com", "senha123");
         Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.main_layout);
         map = (MapFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
@@ -175,12 +182,21 @@ public class RideOnMapTest {
     private void enterCoupon(String code) {
         tap(map.callDriverCouponLayout);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        View field = dialog.getWindow().getDecorView();
-        while (!(field instanceof EditText)) {
-            field = ((ViewGroup) field).getChildAt(((ViewGroup) field).getChildCount() - 1);
-        }
-        ((EditText) field).setText(code);
+        editText(dialog.getWindow().getDecorView()).setText(code);
         tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -252,6 +268,94 @@ public class RideOnMapTest {
         tap(row(cardList, numbers.indexOf(numbers.stream().filter(n -> n.contains("5454")).findFirst().get()), R.id.cards_inflater_cell));
         back(main, cardsRequest, cards);
         assertTrue(map.callDriverCardText.getText().toString().contains("5454"));
+    }
+
+    @Test
+    public void requestARideNowAndCancelWhileSearching() {
+        start();
+        // Destination from the saved (recent) addresses: the newest is Catedral da Sé.
+        SearchLocationScreen search = openSearch();
+        RecyclerView recent = search.activity.findViewById(R.id.search_recycle_favorite);
+        tap(item(recent, 0));
+        back(main, search.request, search.activity);
+        waitForFares();
+        assertTrue(map.destinyAddressText.getText().toString().startsWith("Catedral da Sé"));
+
+        tap(map.buttonRequestDriver);
+        Flow.until(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent request = Flow.nextStarted();
+        assertEquals(SearchDriverActivity.class.getName(), request.getComponent().getClassName());
+        JsonObject travel = travelsOfAna("waiting").get(0);
+        assertEquals("plSe000007", placeOf(travel, "destination"));
+        assertEquals("cAnaVisa01", travel.get("card").getAsString());
+        assertEquals("catCommon1", travel.get("categoryId").getAsString());
+        assertEquals(fare("Comum"), travel.get("value").getAsDouble(), 0.02);
+
+        Activity searching = Flow.open(request);
+        tap(searching.findViewById(R.id.search_driver_cancell));
+        back(main, request, searching);
+        Flow.until(() -> map.searchToolbar.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, map.callDriverLayout.getVisibility());
+        assertEquals("", map.searchDestiny.getText().toString());
+        travel = travelsOfAna("cancelled").stream().filter(t -> t.has("cancelBy") && "passenger".equals(t.get("cancelBy").getAsString()))
+                .findFirst().get();
+        assertEquals("plSe000007", placeOf(travel, "destination"));
+        assertTrue(travelsOfAna("waiting").isEmpty());
+    }
+
+    @Test
+    public void scheduleARideForLaterAndNotForThePast() {
+        start();
+        // Destination picked on the map: the camera is moved over the Pacaembu stadium.
+        SearchLocationScreen search = openSearch();
+        tap(search.activity.findViewById(R.id.find_in_map));
+        back(main, search.request, search.activity);
+        assertEquals(View.VISIBLE, map.progressLocationLayout.getVisibility());
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(-23.5475, -46.6653)));
+        Flow.until(() -> map.progressLocationAddress.getText().toString().startsWith("-23.547"));
+        tap(map.progressLocationLayout);
+        waitForFares();
+        tap(map.schendule_imageview);
+        assertEquals(View.VISIBLE, map.schenduleTravelLayout.getVisibility());
+        int scheduled = travelsOfAna("scheduled").size();
+
+        // Today, at this very minute: the server refuses it and the app shows why.
+        tap(map.dataSchendule);
+        DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        tap(day.getButton(DialogInterface.BUTTON_POSITIVE));
+        Calendar now = Calendar.getInstance();
+        setTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+        tap(map.btnSchendule);
+        Flow.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Agende com pelo menos 30 minutos"));
+        assertEquals(scheduled, travelsOfAna("scheduled").size());
+
+        // Tomorrow at 10:00, from the calendar under the panel.
+        Calendar when = Calendar.getInstance();
+        when.add(Calendar.DAY_OF_MONTH, 1);
+        map.datePicker.updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
+        setTime(10, 0);
+        tap(map.btnSchendule);
+        Flow.until(() -> travelsOfAna("scheduled").size() == scheduled + 1);
+        when.set(Calendar.HOUR_OF_DAY, 10);
+        when.set(Calendar.MINUTE, 0);
+        when.set(Calendar.SECOND, 0);
+        when.set(Calendar.MILLISECOND, 0);
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+        System.out.println("WANT " + iso.format(when.getTime()) + " HAVE " + travelsOfAna("scheduled"));
+        JsonObject travel = travelsOfAna("scheduled").stream()
+                .filter(t -> t.get("appointmentDate").getAsString().equals(iso.format(when.getTime()))).findFirst().get();
+        assertEquals("plPacae011", placeOf(travel, "destination"));
+        assertEquals("plPauli010", placeOf(travel, "origin"));
+        assertEquals("cAnaVisa01", travel.get("card").getAsString());
+        Flow.until(() -> map.searchToolbar.getVisibility() == View.VISIBLE);
+    }
+
+    /** Sets the time in the time dialog the date choice opened. */
+    private void setTime(int hour, int minute) {
+        assertTrue(map.timePickerDialog.isShowing());
+        map.timePickerDialog.updateTime(hour, minute);
+        tap(map.timePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** From the stop list: taps the row's address, picks a place in the add screen, comes back. */

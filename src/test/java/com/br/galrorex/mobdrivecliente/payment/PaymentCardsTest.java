@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -119,16 +120,17 @@ public class PaymentCardsTest {
     public void cardsAreListedAndTheMenuSetsPrimaryAndDeletes() throws Exception {
         PaymentActivity payment = openPayments();
         assertTrue(marked(row(payment, "**** 4242")));
-        assertTrue(!marked(row(payment, "**** 5454")));
+        assertFalse(marked(row(payment, "**** 5454")));
 
         menu(row(payment, "**** 5454"), R.string.menu_tornar_principal);
         Flow.until(() -> marked(row(payment, "**** 5454")));
-        assertTrue(!marked(row(payment, "**** 4242")));
+        assertFalse(marked(row(payment, "**** 4242")));
         assertEquals("cAnaMast02", serverPrimary().getObjectId());
 
-        menu(row(payment, "**** 4242"), R.string.menu_excluir);
+        // Deleting the primary card leaves the other one primary.
+        menu(row(payment, "**** 5454"), R.string.menu_excluir);
         Flow.until(() -> rows(payment).getChildCount() == 3);
-        assertTrue(marked(row(payment, "**** 5454")));
+        assertTrue(marked(row(payment, "**** 4242")));
     }
 
     @Test
@@ -156,7 +158,7 @@ public class PaymentCardsTest {
         tap(save);
         Flow.until(save::isEnabled);
         assertEquals("Validade inválida ou vencida.", ShadowToast.getTextOfLatestToast());
-        assertTrue(!form.isFinishing());
+        assertFalse(form.isFinishing());
 
         expiry.setText("10/35");
         tap(save);
@@ -165,6 +167,6 @@ public class PaymentCardsTest {
 
         shadowOf(payment).receiveResult(asked, shadowOf(form).getResultCode(), null);
         Flow.until(() -> rows(payment).getChildCount() == 5);
-        assertTrue(!marked(row(payment, "**** 4444")));
+        assertFalse(marked(row(payment, "**** 4444")));
     }
 }

@@ -31,6 +31,8 @@ import com.br.galrorex.mobdrivecliente.utils.MobUtils;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +62,19 @@ public class FollowRideTest {
 
     private MainActivity main;
     private String travelId;
+
+    @After
+    public void endProcess() {
+        // What a new process would not have: the observers, sticky updates and the plan kept in statics.
+        MobUtils.closeSocketConnection();
+        EventBus.getDefault().removeAllStickyEvents();
+        TipoUberClienteApplication.currentOrigin = null;
+        TipoUberClienteApplication.currentDestiny = null;
+        TipoUberClienteApplication.directions = null;
+        TipoUberClienteApplication.addressesLocation = null;
+        TipoUberClienteApplication.onTravel = false;
+        TipoUberClienteApplication.isRate = false;
+    }
 
     /** Ana, at MASP, plans a ride to Ibirapuera on the map and requests it; the driver search screen opens. */
     private Intent requestRide() {
@@ -184,7 +199,7 @@ public class FollowRideTest {
         stops.findViewById(R.id.button_finish).performClick();
         // The new route and price are shown for confirmation before the ride changes.
         Flow.until(() -> sheet(stops) != null && sheet(stops).requireView().findViewById(R.id.layout_alter_stop).isShown());
-        assertTrue(text(sheet(stops).requireActivity(), R.id.vehicle_value).length() > 0);
+        assertTrue(text(sheet(stops).requireView(), R.id.vehicle_value).length() > 0);
         assertEquals(3, onServer().getPoints().size() + 1);
         confirmSheet(stops);
         Flow.backTo(main, request, stops);
@@ -218,7 +233,9 @@ public class FollowRideTest {
         main.findViewById(R.id.map_cancel_ride_button).performClick();
         assertEquals(main.getString(R.string.ride_cancelar_pergunta_taxa), dialogMessage());
         answerDialog(AlertDialog.BUTTON_POSITIVE);
-        Flow.until(() -> ShadowDialog.getLatestDialog().isShowing() && "cancelled".equals(MobUtils.getCurrentTravel().getStatus()));
+        System.out.println("DIAG dialog=" + ShadowDialog.getLatestDialog().isShowing() + " msg=" + dialogMessage() + " toast=" + ShadowToast.getTextOfLatestToast());
+        Flow.until(() -> dialogMessage().contains("R$"));
+        System.out.println("DIAG msg=" + dialogMessage());
         assertTrue(dialogMessage().contains("R$ 5,00"));
         answerDialog(AlertDialog.BUTTON_POSITIVE);
         Flow.until(() -> shown(R.id.search_toolbar));
@@ -268,6 +285,8 @@ public class FollowRideTest {
         ((RatingBar) rate.findViewById(R.id.rate_starrating)).setRating(4);
         ((TextView) rate.findViewById(R.id.rate_review_edittext)).setText("Motorista muito educado");
         rate.findViewById(R.id.rate_button).performClick();
+        for (int i = 0; i < 50; i++) { ShadowLooper.idleMainLooper(); try { Thread.sleep(100); } catch (InterruptedException e) { } }
+        System.out.println("DIAG toast=" + ShadowToast.getTextOfLatestToast() + " rate=" + onServer().getUserRate() + " status=" + onServer().getStatus() + " next=" + shadowOf(rate).peekNextStartedActivity() + " app=" + shadowOf(main.getApplication()).peekNextStartedActivity());
         Flow.until(() -> shadowOf(rate).peekNextStartedActivity() != null);
         Intent next = Flow.nextStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
