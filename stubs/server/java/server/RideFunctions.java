@@ -126,11 +126,13 @@ final class RideFunctions implements FunctionGroup {
         JsonArray routes = new JsonArray();
         double seconds = 0;
         double meters = 0;
+        double exact = 0;
         for (int i = 0; i + 1 < addresses.size(); i++) {
             JsonObject leg = leg(call.store, addresses.get(i), addresses.get(i + 1));
             routes.add(leg);
             seconds += leg.get("duration").getAsDouble();
             meters += leg.get("distance").getAsDouble();
+            exact += Geo.haversine(Geo.lat(addresses.get(i)), Geo.lng(addresses.get(i)), Geo.lat(addresses.get(i + 1)), Geo.lng(addresses.get(i + 1)));
         }
         JsonObject category = Pricing.defaultCategory(call.store);
         String travelId = call.text("travelId");
@@ -139,8 +141,9 @@ final class RideFunctions implements FunctionGroup {
             category = Pricing.category(call.store, Json.str(travel, "categoryId"));
         }
         int offset = call.num("offset") == null ? 0 : call.num("offset").intValue();
+        // Valued as setPoints values the travel with these points, so the price confirmed is the one it gets.
         return Json.object("routes", routes, "totalTime", Math.round(seconds), "totalDistance", Math.round(meters),
-                "value", Pricing.price(call.store, category, meters / 1000, seconds / 60, offset));
+                "value", Pricing.price(call.store, category, Json.round2(exact / 1000), Json.round2(Geo.seconds(call.store, exact) / 60), offset));
     }
 
     /** The addresses of AddressStops sent by the app, geocoded; at least two. */

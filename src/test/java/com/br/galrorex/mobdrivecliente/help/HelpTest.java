@@ -11,15 +11,15 @@ import com.br.galrorex.mobdrivecliente.Flow;
 import com.br.galrorex.mobdrivecliente.R;
 import com.br.galrorex.mobdrivecliente.help.contact_us.ContactUsActivity;
 import com.br.galrorex.mobdrivecliente.utils.ClickGuard;
+import com.br.galrorex.mobdrivecliente.utils.MobUtils;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import server.BackendServer;
@@ -34,6 +34,12 @@ import static org.junit.Assert.assertTrue;
 public class HelpTest {
     @Rule
     public Backend backend = new Backend();
+
+    /** What a new process would not have: the user observer the start left running. */
+    @After
+    public void endProcess() {
+        MobUtils.closeSocketConnection();
+    }
 
     private HelpActivity openHelp() {
         Activity main = Flow.startLoggedIn("ana@example.com", "senha123");
@@ -68,7 +74,6 @@ public class HelpTest {
 
         subject.setText("Objeto esquecido");
         contact.findViewById(R.id.contact_us_send_button).performClick();
-        Flow.until(() -> true);
         assertNull(subject.getError());
         assertNotNull(message.getError());
         assertFalse(contact.isFinishing());
@@ -78,8 +83,7 @@ public class HelpTest {
         ShadowLooper.idleMainLooper(ClickGuard.WATCH_PERIOD_MILLIS, TimeUnit.MILLISECONDS);
         contact.findViewById(R.id.contact_us_send_button).performClick();
         Flow.until(contact::isFinishing);
-        List<Map<String, String>> sent = BackendServer.outbox();
-        String mail = sent.get(sent.size() - 1).get("text");
+        String mail = BackendServer.outbox().get(BackendServer.outbox().size() - 1).get("text");
         assertTrue(mail, mail.startsWith("[Objeto esquecido] de Ana Souza"));
         assertTrue(mail, mail.endsWith("Deixei um guarda-chuva no carro."));
     }

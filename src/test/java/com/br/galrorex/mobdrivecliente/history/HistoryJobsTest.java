@@ -79,8 +79,9 @@ public class HistoryJobsTest {
 
     /** Makes the list shorter than its rows, as on a small screen, and scrolls it to its end. */
     private static void scrollToEnd(RecyclerView list) {
-        list.getLayoutParams().height = 40;
-        list.requestLayout();
+        View swipe = (View) list.getParent();
+        swipe.getLayoutParams().height = 40;
+        swipe.requestLayout();
         ShadowLooper.idleMainLooper();
         list.scrollBy(0, 2000);
     }
@@ -211,6 +212,7 @@ public class HistoryJobsTest {
         HistoryActivity history = openHistory("ana@example.com");
         RecyclerView list = scheduledRides(history, 1);
         scrollToEnd(list);
+        System.out.println("DBG h=" + list.getHeight() + " child=" + list.getChildAt(0).getHeight() + " top=" + list.getChildAt(0).getTop() + " off=" + list.computeVerticalScrollOffset() + " shown=" + list.isShown() + " pager=" + ((ViewPager) history.findViewById(R.id.history_view_pager)).getCurrentItem());
         // Scheduled rides come in one answer: the end of that list asks for no page of past rides.
         assertFalse(((View) list.getParent().getParent().getParent()).findViewById(R.id.add_progress).isShown());
         Flow.until(() -> list.getChildCount() == 1);

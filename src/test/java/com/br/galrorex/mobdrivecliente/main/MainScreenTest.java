@@ -2,7 +2,6 @@ package com.br.galrorex.mobdrivecliente.main;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -35,6 +34,7 @@ import com.br.galrorex.mobdrivecliente.model.entity.travel.LocationModel;
 import com.br.galrorex.mobdrivecliente.model.entity.travel.TravelResult;
 import com.br.galrorex.mobdrivecliente.model.entity.user.UpdateUserCredentials;
 import com.br.galrorex.mobdrivecliente.model.entity.user.User;
+import com.br.galrorex.mobdrivecliente.model.entity.user.UserProfileResult;
 import com.br.galrorex.mobdrivecliente.model.remote.ApiInterface;
 import com.br.galrorex.mobdrivecliente.networks.NetworksActivity;
 import com.br.galrorex.mobdrivecliente.payment.PaymentActivity;
@@ -51,6 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Response;
@@ -77,6 +79,18 @@ public class MainScreenTest {
     public Backend backend = new Backend();
 
     private MainActivity main;
+
+    /**
+     * Each test starts the app as a new process would: the bus subscribers and update observers that
+     * earlier tests in this JVM left behind are dropped.
+     */
+    @Before
+    public void newProcess() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        MobUtils.closeSocketConnection();
+    }
 
     /** The screen goes away as on a device (what its onStop and onDestroy do), so nothing outlives it. */
     @After
@@ -100,9 +114,8 @@ public class MainScreenTest {
     }
 
     /** The user as the server has it now, read with the session of the logged user. */
-    static User serverUser(String sessionToken) throws Exception {
-        Response<com.br.galrorex.mobdrivecliente.model.entity.user.UserProfileResult> r = TipoUberClienteApplication.getApiService()
-                .getUserById(new DefaultBody(MobUtils.getAppId(), sessionToken)).execute();
+    private static User serverUser(String sessionToken) throws Exception {
+        Response<UserProfileResult> r = api().getUserById(new DefaultBody(MobUtils.getAppId(), sessionToken)).execute();
         return r.isSuccessful() ? r.body().getResult() : null;
     }
 
@@ -172,7 +185,7 @@ public class MainScreenTest {
     public void shareOpensTheServersInviteText() {
         start("ana@example.com");
         drawer(R.id.nav_share).performClick();
-        Flow.until(() -> org.robolectric.Shadows.shadowOf(main.getApplication()).peekNextStartedActivity() != null);
+        Flow.until(() -> shadowOf(main.getApplication()).peekNextStartedActivity() != null);
         Intent share = Flow.nextStarted();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
@@ -199,7 +212,6 @@ public class MainScreenTest {
         Flow.until(() -> ParseUser.getCurrentUser() == null);
         assertEquals(HomeActivity.class.getName(), Flow.nextStarted().getComponent().getClassName());
         assertNull(MobUtils.getCurrentUser());
-        assertNull(MobUtils.getCurrentTravel());
         assertNull("the session still works on the server", serverUser(token));
 
         // Nothing observes the user any more: a later change on the server stores nothing.

@@ -354,8 +354,10 @@ public class RideOnMapTest {
     /** Sets the time in the time dialog the date choice opened. */
     private void setTime(int hour, int minute) {
         assertTrue(map.timePickerDialog.isShowing());
+        map.timePickerDialog.getCurrentFocus().clearFocus();
         map.timePickerDialog.updateTime(hour, minute);
         tap(map.timePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        System.out.println("SET " + hour + ":" + minute + " -> " + map.dateToSchedule);
     }
 
     /** From the stop list: taps the row's address, picks a place in the add screen, comes back. */

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,6 +29,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.parse.ParseUser;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,15 @@ public class ProfileTest {
 
     private Activity main;
 
+    /** What a new process would not have: the user observer and the screens registered for its updates. */
+    @After
+    public void endProcess() {
+        if (main != null) {
+            EventBus.getDefault().unregister(main);
+        }
+        MobUtils.closeSocketConnection();
+    }
+
     private ProfileActivity openProfile() {
         main = Flow.startLoggedIn("ana@example.com", "senha123");
         main.findViewById(R.id.nav_profile).performClick();
@@ -87,12 +97,8 @@ public class ProfileTest {
     }
 
     private static int centre(ImageView view) {
-        Drawable d = view.getDrawable();
-        if (!(d instanceof BitmapDrawable)) {
-            return 0;
-        }
-        Bitmap b = ((BitmapDrawable) d).getBitmap();
-        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        Bitmap b = view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+        return b == null ? 0 : b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
     private static User onServer() throws IOException {
@@ -114,7 +120,7 @@ public class ProfileTest {
         }
         ImageView photo = profile.findViewById(R.id.profilefragment_image);
         ImageView header = main.findViewById(R.id.header_img_user);
-        Drawable shown = photo.getDrawable();
+        Object shown = photo.getDrawable();
         String before = MobUtils.getCurrentUser().getProfileImage();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         profile.findViewById(R.id.profilefragment_image_layout).performClick();
@@ -197,6 +203,5 @@ public class ProfileTest {
         User unchanged = onServer();
         assertEquals("ana@example.com", unchanged.getEmail());
         assertNull(unchanged.getNewPhone());
-        Flow.logIn("ana@example.com", "senha123");
     }
 }

@@ -20,6 +20,7 @@ import com.br.galrorex.mobdrivecliente.R;
 import com.br.galrorex.mobdrivecliente.application.TipoUberClienteApplication;
 import com.br.galrorex.mobdrivecliente.chat.ChatActivity;
 import com.br.galrorex.mobdrivecliente.main.MainActivity;
+import com.br.galrorex.mobdrivecliente.model.entity.DefaultBody;
 import com.br.galrorex.mobdrivecliente.model.entity.travel.DefaultTravelBody;
 import com.br.galrorex.mobdrivecliente.model.entity.travel.TestTravelBody;
 import com.br.galrorex.mobdrivecliente.model.entity.travel.Travel;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.text.DecimalFormat;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BiFunction;
 
@@ -51,6 +53,7 @@ import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,7 +168,6 @@ public class FollowRideTest {
         Flow.until(() -> title().equals(main.getString(R.string.ride_em_viagem)) && shown(R.id.map_time_text));
         assertFalse(shown(R.id.map_cancel_ride_button));
         assertFalse(shown(R.id.ready_button));
-        Flow.until(() -> true);
         int minutes = Integer.parseInt(text(main, R.id.map_time_text));
         assertTrue(minutes > 1);
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
@@ -199,13 +201,14 @@ public class FollowRideTest {
         stops.findViewById(R.id.button_finish).performClick();
         // The new route and price are shown for confirmation before the ride changes.
         Flow.until(() -> sheet(stops) != null && sheet(stops).requireView().findViewById(R.id.layout_alter_stop).isShown());
-        assertTrue(text(sheet(stops).requireView(), R.id.vehicle_value).length() > 0);
-        assertEquals(3, onServer().getPoints().size() + 1);
+        String price = text(sheet(stops).requireView(), R.id.vehicle_value);
+        assertEquals(2, onServer().getPoints().size());
         confirmSheet(stops);
         Flow.backTo(main, request, stops);
         Flow.until(() -> shown(R.id.stops_text));
         assertTrue(text(main, R.id.stops_text).contains("Mercado Municipal"));
         assertEquals(3, onServer().getPoints().size());
+        assertEquals(new DecimalFormat("0.00").format(onServer().getValue()), price);
 
         // On the trip the driver reaches the stop: its clock counts the stop time down until he leaves.
         driver(ApiInterface::initTestTravel);
@@ -233,9 +236,7 @@ public class FollowRideTest {
         main.findViewById(R.id.map_cancel_ride_button).performClick();
         assertEquals(main.getString(R.string.ride_cancelar_pergunta_taxa), dialogMessage());
         answerDialog(AlertDialog.BUTTON_POSITIVE);
-        System.out.println("DIAG dialog=" + ShadowDialog.getLatestDialog().isShowing() + " msg=" + dialogMessage() + " toast=" + ShadowToast.getTextOfLatestToast());
         Flow.until(() -> dialogMessage().contains("R$"));
-        System.out.println("DIAG msg=" + dialogMessage());
         assertTrue(dialogMessage().contains("R$ 5,00"));
         answerDialog(AlertDialog.BUTTON_POSITIVE);
         Flow.until(() -> shown(R.id.search_toolbar));
@@ -282,11 +283,11 @@ public class FollowRideTest {
 
         rate.findViewById(R.id.rate_button).performClick();
         assertEquals(rate.getString(R.string.escolha_uma_pontuacao), ShadowToast.getTextOfLatestToast());
+        assertEquals(0.0, onServer().getUserRate(), 0.001);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ((RatingBar) rate.findViewById(R.id.rate_starrating)).setRating(4);
         ((TextView) rate.findViewById(R.id.rate_review_edittext)).setText("Motorista muito educado");
         rate.findViewById(R.id.rate_button).performClick();
-        for (int i = 0; i < 50; i++) { ShadowLooper.idleMainLooper(); try { Thread.sleep(100); } catch (InterruptedException e) { } }
-        System.out.println("DIAG toast=" + ShadowToast.getTextOfLatestToast() + " rate=" + onServer().getUserRate() + " status=" + onServer().getStatus() + " next=" + shadowOf(rate).peekNextStartedActivity() + " app=" + shadowOf(main.getApplication()).peekNextStartedActivity());
         Flow.until(() -> shadowOf(rate).peekNextStartedActivity() != null);
         Intent next = Flow.nextStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -299,5 +300,28 @@ public class FollowRideTest {
         MainActivity again = Flow.open(next);
         Flow.until(() -> again.findViewById(R.id.search_toolbar).isShown());
         assertEquals(null, shadowOf(again).peekNextStartedActivity());
+    }
+
+    @Test
+    public void cancellingInsideTheFreeMinutesIsNotCharged() throws IOException {
+        acceptedRide();
+        main.findViewById(R.id.map_cancel_ride_button).performClick();
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        Flow.until(() -> shown(R.id.search_toolbar));
+        assertEquals(main.getString(R.string.viagem_cancelada), ShadowToast.getTextOfLatestToast());
+        assertEquals("cancelled", onServer().getStatus());
+        assertEquals(0.0, onServer().getValue(), 0.001);
+    }
+
+    @Test
+    public void aCancellationByTheDriverIsShownAndConfirmed() throws IOException {
+        acceptedRide();
+        driver(ApiInterface::cancelTestTravel);
+        Flow.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(main.getString(R.string.viagem_cancelada_pelo_motorista), dialogMessage());
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        Flow.until(() -> shown(R.id.search_toolbar));
+        assertNull(TipoUberClienteApplication.getApiService().getUserById(new DefaultBody(MobUtils.getAppId(),
+                MobUtils.getSessionToken())).execute().body().getResult().getTravelId());
     }
 }
