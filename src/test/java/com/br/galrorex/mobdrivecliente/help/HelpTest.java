@@ -30,6 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+/** Issue 11, jobs 1 and 2: help items with their detail, and the contact form, from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
     @Rule

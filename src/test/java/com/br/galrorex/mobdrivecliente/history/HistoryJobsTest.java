@@ -186,6 +186,19 @@ public class HistoryJobsTest {
     }
 
     @Test
+    public void aCancelledRideShowsWhoCancelledItAndHasNoReceipt() {
+        HistoryActivity history = openHistory("ana@example.com");
+        pastRides(history, 2).getChildAt(0).findViewById(R.id.history_item_cell).performClick();
+        HistoryDetailActivity detail = Flow.open(Flow.nextStarted());
+        Flow.until(() -> detail.findViewById(R.id.history_detail_cancelled_layout).isShown());
+        assertEquals(detail.getString(R.string.viagem_cancelada_pelo_motorista),
+                text(detail.getWindow().getDecorView(), R.id.cancelled_text_system));
+        detail.findViewById(R.id.history_detail_recibo_button).performClick();
+        assertTrue(detail.findViewById(R.id.receipt_unavailable).isShown());
+        assertFalse(detail.findViewById(R.id.history_detail_recibo_layout).isShown());
+    }
+
+    @Test
     public void scheduledRideIsListedWithDateAndAddressesAndDeletedFromTheList() {
         HistoryActivity history = openHistory("ana@example.com");
         RecyclerView list = scheduledRides(history, 1);
@@ -212,7 +225,6 @@ public class HistoryJobsTest {
         HistoryActivity history = openHistory("ana@example.com");
         RecyclerView list = scheduledRides(history, 1);
         scrollToEnd(list);
-        System.out.println("DBG h=" + list.getHeight() + " child=" + list.getChildAt(0).getHeight() + " top=" + list.getChildAt(0).getTop() + " off=" + list.computeVerticalScrollOffset() + " shown=" + list.isShown() + " pager=" + ((ViewPager) history.findViewById(R.id.history_view_pager)).getCurrentItem());
         // Scheduled rides come in one answer: the end of that list asks for no page of past rides.
         assertFalse(((View) list.getParent().getParent().getParent()).findViewById(R.id.add_progress).isShown());
         Flow.until(() -> list.getChildCount() == 1);

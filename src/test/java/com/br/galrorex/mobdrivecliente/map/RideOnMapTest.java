@@ -33,6 +33,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,14 +72,19 @@ public class RideOnMapTest {
     private MapFragment map;
     private GoogleMap googleMap;
 
-    /** Ana logs in in a fresh process; the main screen's map gets a GPS fix on Avenida Paulista. */
-    private void start() {
-        // Robolectric keeps static fields between tests; a started process has none of these.
+    /** Robolectric keeps static fields between tests: the plan of one test is no other's. */
+    @Before
+    @After
+    public void freshProcess() {
         TipoUberClienteApplication.currentOrigin = null;
         TipoUberClienteApplication.currentDestiny = null;
         TipoUberClienteApplication.addressesLocation = null;
         TipoUberClienteApplication.directions = null;
         EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** Ana logs in; the main screen's map gets a GPS fix on Avenida Paulista. */
+    private void start() {
         main = (MainActivity) Flow.startLoggedIn("ana@example.com", "senha123");
         Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.main_layout);
         map = (MapFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
@@ -131,20 +138,10 @@ public class RideOnMapTest {
         tap(item(found, 0));
     }
 
-    private SearchLocationScreen openSearch() {
+    /** Taps the destination bar: the request that opens the search screen. */
+    private Intent openSearch() {
         tap(map.searchDestiny);
-        Intent request = Flow.nextStarted();
-        return new SearchLocationScreen(request, Flow.open(request));
-    }
-
-    private static final class SearchLocationScreen {
-        final Intent request;
-        final Activity activity;
-
-        SearchLocationScreen(Intent request, Activity activity) {
-            this.request = request;
-            this.activity = activity;
-        }
+        return Flow.nextStarted();
     }
 
     private void waitForFares() {
@@ -206,9 +203,10 @@ public class RideOnMapTest {
         assertEquals(main.getString(R.string.localizacao_atual), map.searchOrigin.getText().toString());
 
         // Destination by typing its name.
-        SearchLocationScreen search = openSearch();
-        searchAndPick(search.activity, R.id.search_destiny, R.id.search_recycle, "Ibirapuera");
-        back(main, search.request, search.activity);
+        Intent request = openSearch();
+        Activity search = Flow.open(request);
+        searchAndPick(search, R.id.search_destiny, R.id.search_recycle, "Ibirapuera");
+        back(main, request, search);
         waitForFares();
         assertTrue(map.destinyAddressText.getText().toString().startsWith("Parque Ibirapuera"));
         // The server's straight leg to the park (-23.5874, -46.6576), driven at 30 km/h.
@@ -219,6 +217,8 @@ public class RideOnMapTest {
         double common = fare("Comum");
         assertTrue(fare("VIP") > common);
         assertTrue(fare("Mulher") > 0);
+        // The preselected category's drivers nearby (Marcos, at MASP) are on the map.
+        assertTrue(googleMap.getMarkers().stream().anyMatch(m -> "common".equals(m.getTitle())));
         assertTrue(map.callDriverCardText.getText().toString().contains("4242"));
 
         // Stops: the first one is confirmed in the bottom warning, then chosen by search.
@@ -274,26 +274,27 @@ public class RideOnMapTest {
     public void requestARideNowAndCancelWhileSearching() {
         start();
         // Destination from the saved (recent) addresses: the newest is Catedral da Sé.
-        SearchLocationScreen search = openSearch();
-        RecyclerView recent = search.activity.findViewById(R.id.search_recycle_favorite);
+        Intent request = openSearch();
+        Activity search = Flow.open(request);
+        RecyclerView recent = search.findViewById(R.id.search_recycle_favorite);
         tap(item(recent, 0));
-        back(main, search.request, search.activity);
+        back(main, request, search);
         waitForFares();
         assertTrue(map.destinyAddressText.getText().toString().startsWith("Catedral da Sé"));
 
         tap(map.buttonRequestDriver);
         Flow.until(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent request = Flow.nextStarted();
-        assertEquals(SearchDriverActivity.class.getName(), request.getComponent().getClassName());
+        Intent searchingRequest = Flow.nextStarted();
+        assertEquals(SearchDriverActivity.class.getName(), searchingRequest.getComponent().getClassName());
         JsonObject travel = travelsOfAna("waiting").get(0);
         assertEquals("plSe000007", placeOf(travel, "destination"));
         assertEquals("cAnaVisa01", travel.get("card").getAsString());
         assertEquals("catCommon1", travel.get("categoryId").getAsString());
         assertEquals(fare("Comum"), travel.get("value").getAsDouble(), 0.02);
 
-        Activity searching = Flow.open(request);
+        Activity searching = Flow.open(searchingRequest);
         tap(searching.findViewById(R.id.search_driver_cancell));
-        back(main, request, searching);
+        back(main, searchingRequest, searching);
         Flow.until(() -> map.searchToolbar.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, map.callDriverLayout.getVisibility());
         assertEquals("", map.searchDestiny.getText().toString());
@@ -307,9 +308,10 @@ public class RideOnMapTest {
     public void scheduleARideForLaterAndNotForThePast() {
         start();
         // Destination picked on the map: the camera is moved over the Pacaembu stadium.
-        SearchLocationScreen search = openSearch();
-        tap(search.activity.findViewById(R.id.find_in_map));
-        back(main, search.request, search.activity);
+        Intent request = openSearch();
+        Activity search = Flow.open(request);
+        tap(search.findViewById(R.id.find_in_map));
+        back(main, request, search);
         assertEquals(View.VISIBLE, map.progressLocationLayout.getVisibility());
         googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(-23.5475, -46.6653)));
         Flow.until(() -> map.progressLocationAddress.getText().toString().startsWith("-23.547"));
@@ -342,7 +344,6 @@ public class RideOnMapTest {
         when.set(Calendar.MILLISECOND, 0);
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
         iso.setTimeZone(TimeZone.getTimeZone("UTC"));
-        System.out.println("WANT " + iso.format(when.getTime()) + " HAVE " + travelsOfAna("scheduled"));
         JsonObject travel = travelsOfAna("scheduled").stream()
                 .filter(t -> t.get("appointmentDate").getAsString().equals(iso.format(when.getTime()))).findFirst().get();
         assertEquals("plPacae011", placeOf(travel, "destination"));
@@ -354,10 +355,13 @@ public class RideOnMapTest {
     /** Sets the time in the time dialog the date choice opened. */
     private void setTime(int hour, int minute) {
         assertTrue(map.timePickerDialog.isShowing());
-        map.timePickerDialog.getCurrentFocus().clearFocus();
+        // The typed-hour field gives the focus up, as when the hour is taken from the clock face.
+        View typing = map.timePickerDialog.getCurrentFocus();
+        if (typing != null) {
+            typing.clearFocus();
+        }
         map.timePickerDialog.updateTime(hour, minute);
         tap(map.timePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        System.out.println("SET " + hour + ":" + minute + " -> " + map.dateToSchedule);
     }
 
     /** From the stop list: taps the row's address, picks a place in the add screen, comes back. */

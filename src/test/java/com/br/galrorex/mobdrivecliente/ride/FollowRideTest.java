@@ -163,6 +163,10 @@ public class FollowRideTest {
         driver(ApiInterface::informTestTravel);
         Flow.until(() -> title().equals(main.getString(R.string.ride_motorista_chegou)));
         assertTrue(shown(R.id.ready_button));
+        main.findViewById(R.id.ready_button).performClick();
+        assertFalse(shown(R.id.ready_button));
+        Flow.until(() -> MobUtils.getCurrentUser().isReadyToStart());
+        assertFalse(shown(R.id.ready_button));
 
         driver(ApiInterface::initTestTravel);
         Flow.until(() -> title().equals(main.getString(R.string.ride_em_viagem)) && shown(R.id.map_time_text));
