@@ -2,6 +2,7 @@ package com.br.galrorex.mobdrivecliente;
 
 import com.parse.ParseUser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 
 import java.net.BindException;
@@ -36,5 +37,7 @@ public class Backend extends ExternalResource {
         if (ParseUser.getCurrentUser() != null) {
             ParseUser.logOut();
         }
+        // EventBus keeps its sticky events the same way (an earlier test's user update would reach this one's screens).
+        EventBus.getDefault().removeAllStickyEvents();
     }
 }

@@ -98,7 +98,9 @@ public class CouponJobsTest {
         found.getChildAt(0).performClick();
         Flow.until(search::isFinishing);
         shadowOf(main).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        Flow.until(() -> main.findViewById(R.id.layout_map_call_driver_coupon).isShown());
+        // The panel stays disabled until the fares arrive; a user taps it only then.
+        Flow.until(() -> main.findViewById(R.id.layout_map_call_driver_coupon).isShown()
+                && main.findViewById(R.id.map_call_driver_button).isEnabled());
         return main;
     }
 
