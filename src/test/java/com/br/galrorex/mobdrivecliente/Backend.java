@@ -1,10 +1,13 @@
 package com.br.galrorex.mobdrivecliente;
 
+import com.br.galrorex.mobdrivecliente.application.TipoUberClienteApplication;
+import com.br.galrorex.mobdrivecliente.utils.MobUtils;
 import com.parse.ParseUser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
 import java.net.BindException;
 
 import server.BackendServer;
@@ -12,7 +15,8 @@ import server.BackendServer;
 /**
  * Test rule: runs the backend stand-in on the port that R.string.server_producao names and puts it
  * back to its seed before each test. When one started with the README's command already holds the
- * port, the app talks to that one as it is.
+ * port, the app talks to that one as it is. Around each test it also clears what a device's fresh
+ * process would not have and Robolectric keeps in static state between the tests of a JVM.
  */
 public class Backend extends ExternalResource {
     private static boolean external;
@@ -32,12 +36,33 @@ public class Backend extends ExternalResource {
         if (!external) {
             BackendServer.reset();
         }
-        // Parse keeps its current user in static state from an earlier test of this JVM; each
-        // test starts as a fresh install, without a session.
+        freshProcess();
+        // Parse keeps its current user from an earlier test: each test starts as a fresh install.
         if (ParseUser.getCurrentUser() != null) {
             ParseUser.logOut();
         }
-        // EventBus keeps its sticky events the same way (an earlier test's user update would reach this one's screens).
-        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Override
+    protected void after() {
+        freshProcess();
+    }
+
+    /** The realtime observers, the event bus (its screens and sticky events) and the ride plan. */
+    private static void freshProcess() {
+        MobUtils.closeSocketConnection();
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        TipoUberClienteApplication.currentOrigin = null;
+        TipoUberClienteApplication.currentDestiny = null;
+        TipoUberClienteApplication.directions = null;
+        TipoUberClienteApplication.addressesLocation = null;
+        TipoUberClienteApplication.onTravel = false;
+        TipoUberClienteApplication.isRate = false;
     }
 }

@@ -36,12 +36,6 @@ public class HelpTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** What a new process would not have: the user observer the start left running. */
-    @After
-    public void endProcess() {
-        MobUtils.closeSocketConnection();
-    }
-
     private HelpActivity openHelp() {
         Activity main = Flow.startLoggedIn("ana@example.com", "senha123");
         main.findViewById(R.id.nav_support).performClick();

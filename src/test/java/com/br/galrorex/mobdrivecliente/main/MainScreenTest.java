@@ -80,22 +80,9 @@ public class MainScreenTest {
 
     private MainActivity main;
 
-    /**
-     * Each test starts the app as a new process would: the bus subscribers and update observers that
-     * earlier tests in this JVM left behind are dropped.
-     */
-    @Before
-    public void newProcess() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        MobUtils.closeSocketConnection();
-    }
-
     /** The screen goes away as on a device (what its onStop and onDestroy do), so nothing outlives it. */
-    @After
-    public void leave() {
-        if (main != null && EventBus.getDefault().isRegistered(main)) {
+    private void leave() {
+        if (EventBus.getDefault().isRegistered(main)) {
             EventBus.getDefault().unregister(main);
         }
         MobUtils.closeSocketConnection();

@@ -72,17 +72,6 @@ public class RideOnMapTest {
     private MapFragment map;
     private GoogleMap googleMap;
 
-    /** Robolectric keeps static fields between tests: the plan of one test is no other's. */
-    @Before
-    @After
-    public void freshProcess() {
-        TipoUberClienteApplication.currentOrigin = null;
-        TipoUberClienteApplication.currentDestiny = null;
-        TipoUberClienteApplication.addressesLocation = null;
-        TipoUberClienteApplication.directions = null;
-        EventBus.getDefault().removeAllStickyEvents();
-    }
-
     /** Ana logs in; the main screen's map gets a GPS fix on Avenida Paulista. */
     private void start() {
         main = (MainActivity) Flow.startLoggedIn("ana@example.com", "senha123");

@@ -43,20 +43,6 @@ public class PassengerProfileTest {
 
     private MainActivity main;
 
-    @After
-    public void endProcess() {
-        if (main != null) {
-            EventBus.getDefault().unregister(main);
-        }
-        MobUtils.closeSocketConnection();
-        EventBus.getDefault().removeAllStickyEvents();
-        TipoUberClienteApplication.currentOrigin = null;
-        TipoUberClienteApplication.currentDestiny = null;
-        TipoUberClienteApplication.directions = null;
-        TipoUberClienteApplication.addressesLocation = null;
-        TipoUberClienteApplication.onTravel = false;
-    }
-
     /** Ana, at MASP, asks for a ride to Ibirapuera; a driver accepts it; she taps the driver on the ride card. */
     private PassengerProfileActivity driverOfTheRide(boolean womenOnly) throws IOException {
         main = (MainActivity) Flow.startLoggedIn("ana@example.com", "senha123");

@@ -62,15 +62,6 @@ public class ProfileTest {
 
     private Activity main;
 
-    /** What a new process would not have: the user observer and the screens registered for its updates. */
-    @After
-    public void endProcess() {
-        if (main != null) {
-            EventBus.getDefault().unregister(main);
-        }
-        MobUtils.closeSocketConnection();
-    }
-
     private ProfileActivity openProfile() {
         main = Flow.startLoggedIn("ana@example.com", "senha123");
         main.findViewById(R.id.nav_profile).performClick();

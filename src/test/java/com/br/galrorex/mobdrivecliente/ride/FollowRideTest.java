@@ -66,19 +66,6 @@ public class FollowRideTest {
     private MainActivity main;
     private String travelId;
 
-    @After
-    public void endProcess() {
-        // What a new process would not have: the observers, sticky updates and the plan kept in statics.
-        MobUtils.closeSocketConnection();
-        EventBus.getDefault().removeAllStickyEvents();
-        TipoUberClienteApplication.currentOrigin = null;
-        TipoUberClienteApplication.currentDestiny = null;
-        TipoUberClienteApplication.directions = null;
-        TipoUberClienteApplication.addressesLocation = null;
-        TipoUberClienteApplication.onTravel = false;
-        TipoUberClienteApplication.isRate = false;
-    }
-
     /** Ana, at MASP, plans a ride to Ibirapuera on the map and requests it; the driver search screen opens. */
     private Intent requestRide() {
         main = (MainActivity) Flow.startLoggedIn("ana@example.com", "senha123");
