@@ -466,7 +466,7 @@ final class RideFunctions implements FunctionGroup {
 
     private Object verifyStatus(Call call) {
         JsonObject travel = Travels.ofPassenger(call.store, call.required("travelId", "Informe a viagem."), call.user());
-        JsonObject result = Json.object("status", Json.str(travel, "status"));
+        JsonObject result = Json.object("status", Json.str(travel, "status"), "cancelBy", Json.str(travel, "cancelBy"));
         JsonObject driver = call.store.user(Json.str(travel, "driver"));
         if (call.bool("stopTime") && driver != null) {
             result.add("driver", Travels.driverView(driver));

@@ -64,7 +64,7 @@ public final class Flow {
     /** Logs in, then starts the app from Splash (location granted) and returns the screen it routes to. */
     public static Activity startLoggedIn(String email, String password) {
         logIn(email, password);
-        return StartFromSplash.startApp();
+        return StartFromSplashTest.startApp();
     }
 
     /** Taps a view as a user would, after ClickGuard's watch period since any earlier tap. */

@@ -2442,6 +2442,7 @@ public class MapFragment extends Fragment implements MapView, VehiclePagerAdapte
         }
         if (result.getStatus() != null) {
             travel.setStatus(result.getStatus());
+            travel.setCancelBy(result.getCancelBy());
         }
         if (result.getDriver() != null) {
             travel.setDriver(result.getDriver());

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.br.galrorex.mobdrivecliente.Backend;
 import com.br.galrorex.mobdrivecliente.Flow;
 import com.br.galrorex.mobdrivecliente.R;
-import com.br.galrorex.mobdrivecliente.StartFromSplash;
+import com.br.galrorex.mobdrivecliente.StartFromSplashTest;
 import com.br.galrorex.mobdrivecliente.forgot_password.ForgotPasswordActivity;
 import com.br.galrorex.mobdrivecliente.login.LoginActivity;
 import com.br.galrorex.mobdrivecliente.main.MainActivity;
@@ -41,7 +41,7 @@ public class LogInTest {
     private EditText password;
 
     private void openLogIn() {
-        Flow.tap(StartFromSplash.startApp().findViewById(R.id.home_login_button));
+        Flow.tap(StartFromSplashTest.startApp().findViewById(R.id.home_login_button));
         login = Flow.open(Flow.nextStarted());
         email = login.findViewById(R.id.login_email_edittext);
         password = login.findViewById(R.id.login_password_edittext);

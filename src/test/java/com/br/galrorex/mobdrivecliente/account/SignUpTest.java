@@ -8,7 +8,7 @@ import android.widget.Spinner;
 import com.br.galrorex.mobdrivecliente.Backend;
 import com.br.galrorex.mobdrivecliente.Flow;
 import com.br.galrorex.mobdrivecliente.R;
-import com.br.galrorex.mobdrivecliente.StartFromSplash;
+import com.br.galrorex.mobdrivecliente.StartFromSplashTest;
 import com.br.galrorex.mobdrivecliente.main.MainActivity;
 import com.br.galrorex.mobdrivecliente.model.entity.user.User;
 import com.br.galrorex.mobdrivecliente.phone_confirm.PhoneConfirmActivity;
@@ -46,7 +46,7 @@ public class SignUpTest {
     }
 
     private static SignUpActivity openSignUp() {
-        Flow.tap(StartFromSplash.startApp().findViewById(R.id.home_signup_button));
+        Flow.tap(StartFromSplashTest.startApp().findViewById(R.id.home_signup_button));
         return Flow.open(Flow.nextStarted());
     }
 

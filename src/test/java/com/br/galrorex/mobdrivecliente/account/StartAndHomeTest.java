@@ -12,7 +12,7 @@ import com.br.galrorex.mobdrivecliente.Backend;
 import com.br.galrorex.mobdrivecliente.BuildConfig;
 import com.br.galrorex.mobdrivecliente.Flow;
 import com.br.galrorex.mobdrivecliente.R;
-import com.br.galrorex.mobdrivecliente.StartFromSplash;
+import com.br.galrorex.mobdrivecliente.StartFromSplashTest;
 import com.br.galrorex.mobdrivecliente.login.LoginActivity;
 import com.br.galrorex.mobdrivecliente.main.MainActivity;
 import com.br.galrorex.mobdrivecliente.phone_confirm.PhoneConfirmActivity;
@@ -44,7 +44,7 @@ public class StartAndHomeTest {
 
     @Test
     public void homeOpensLogInSignUpAndTheDriversApp() {
-        Activity home = StartFromSplash.startApp();
+        Activity home = StartFromSplashTest.startApp();
         assertEquals("v" + BuildConfig.VERSION_NAME + "c", ((TextView) home.findViewById(R.id.version)).getText().toString());
         Flow.tap(home.findViewById(R.id.home_login_button));
         assertEquals(LoginActivity.class.getName(), Flow.nextStarted().getComponent().getClassName());
@@ -60,7 +60,7 @@ public class StartAndHomeTest {
     public void withoutNetworkHomeSaysSoAndClosesOnOk() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Activity home = StartFromSplash.startApp();
+        Activity home = StartFromSplashTest.startApp();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(app.getString(R.string.sem_conexao_full_text),

@@ -6,8 +6,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Payload of verifyStatusOfTravel: the travel's status and, when asked for, the driver and
- * the vehicle.
+ * Payload of verifyStatusOfTravel: the travel's status (with who cancelled it) and, when asked
+ * for, the driver and the vehicle.
  */
 public class Result {
     @SerializedName("status")
@@ -19,6 +19,9 @@ public class Result {
     @SerializedName("vehicle")
     @Expose
     private Vehicle vehicle;
+    @SerializedName("cancelBy")
+    @Expose
+    private String cancelBy;
 
     /**
      * Used by Gson.
@@ -54,5 +57,9 @@ public class Result {
 
     public void setVehicle(Vehicle vehicle) {
         this.vehicle = vehicle;
+    }
+
+    public String getCancelBy() {
+        return cancelBy;
     }
 }

@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * reaches; the README's start command runs this class.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartFromSplash {
+public class StartFromSplashTest {
     @Rule
     public Backend backend = new Backend();
 
