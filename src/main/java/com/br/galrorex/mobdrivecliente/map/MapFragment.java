@@ -1750,6 +1750,10 @@ public class MapFragment extends Fragment implements MapView, VehiclePagerAdapte
         stopRideUpdates();
         String id = travel.getTravelId();
         if (id.equals(confirmingTravelId)) {
+            // A late update of the travel being confirmed is not kept as the current travel.
+            if (MobUtils.getCurrentTravel() != null && id.equals(MobUtils.getCurrentTravel().getTravelId())) {
+                MobUtils.removeCurrentTravel();
+            }
             return;
         }
         String by = travel.getCancelBy();
