@@ -22,15 +22,21 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.MViewHolder> {
 
     private final Context context;
     private final ArrayList<ListHelpItens> items;
+    private final int layout;
 
     public HelpAdapter(Context context, ArrayList<ListHelpItens> items) {
+        this(context, items, R.layout.item_help);
+    }
+
+    protected HelpAdapter(Context context, ArrayList<ListHelpItens> items, int layout) {
         this.context = context;
         this.items = items;
+        this.layout = layout;
     }
 
     @Override
     public MViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_help, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
         return new MViewHolder(view);
     }
 

@@ -234,7 +234,8 @@ public class FollowRideTest {
         Travel cancelled = onServer();
         assertEquals("cancelled", cancelled.getStatus());
         assertEquals(5.0, cancelled.getValue(), 0.001);
-        assertEquals(null, MobUtils.getCurrentTravel());
+        // Realtime updates of the travel may still arrive after the confirmation; none is kept.
+        Flow.until(() -> MobUtils.getCurrentTravel() == null);
     }
 
     @Test
