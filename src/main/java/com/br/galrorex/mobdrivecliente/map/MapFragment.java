@@ -1733,6 +1733,9 @@ public class MapFragment extends Fragment implements MapView, VehiclePagerAdapte
         stopRideUpdates();
         TipoUberClienteApplication.onTravel = false;
         clearRouteDrawing();
+        // The finished ride's route is not planned again by the next map screen.
+        TipoUberClienteApplication.currentDestiny = null;
+        TipoUberClienteApplication.directions = null;
         if (!TipoUberClienteApplication.isRate && !travel.getTravelId().equals(ratedTravelId)) {
             ratedTravelId = travel.getTravelId();
             MobUtils.saveCurrentTravel(travel);
