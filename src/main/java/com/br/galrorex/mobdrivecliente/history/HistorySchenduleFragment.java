@@ -51,9 +51,8 @@ public class HistorySchenduleFragment extends Fragment implements HistoryView {
     int visibleItemCount;
     int pastVisiblesItems;
     /**
-     * Pagination gate: while true, a scroll to the end may request the next page. It is cleared
-     * when that request starts and set again by every list callback, so only one page load runs at
-     * a time.
+     * Set again by every list callback and cleared when a downward scroll reaches the end of the
+     * list. The scheduled list has no pages, so reaching its end requests nothing.
      */
     private boolean loading = true;
 
@@ -96,7 +95,7 @@ public class HistorySchenduleFragment extends Fragment implements HistoryView {
         historyRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // Only downward scrolls can trigger a page load.
+                // Only downward scrolls are checked; the scheduled list has no next page to load.
                 if (dy > 0) //check for scroll down
                 {
                     visibleItemCount = layoutManager.getChildCount();

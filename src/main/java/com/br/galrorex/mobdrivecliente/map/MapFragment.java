@@ -354,8 +354,6 @@ public class MapFragment extends Fragment implements MapView, VehiclePagerAdapte
     private Runnable stopTick;
     private Runnable infoRetry;
 
-    // region Lifecycle
-
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_map, container, false);
@@ -467,10 +465,6 @@ public class MapFragment extends Fragment implements MapView, VehiclePagerAdapte
     private boolean hasView() {
         return unbinder != null && rootFrame != null && getContext() != null;
     }
-
-    // endregion
-
-    // region Set up
 
     /**
      * Picks the ride-panel look of the app type: "ubx" has its own route and buttons, "mova"
@@ -600,10 +594,6 @@ public class MapFragment extends Fragment implements MapView, VehiclePagerAdapte
         btnSchendule.setOnClickListener(v -> scheduleRide());
         ClickGuard.guard(btnSchendule);
     }
-
-    // endregion
-
-    // region Map and location
 
     @Override
     public void onMapReady(GoogleMap map) {
@@ -832,10 +822,6 @@ public class MapFragment extends Fragment implements MapView, VehiclePagerAdapte
             describePickedPoint();
         }
     }
-
-    // endregion
-
-    // region Planning
 
     /**
      * The stored plan: a travel without id whose origin starts at the current position. The
@@ -1382,10 +1368,6 @@ public class MapFragment extends Fragment implements MapView, VehiclePagerAdapte
                 priceWithCoupon(fare.getPrice()));
     }
 
-    // endregion
-
-    // region Screen states
-
     private void hideAllPanels() {
         toolbar.setVisibility(View.GONE);
         searchToolbar.setVisibility(View.GONE);
@@ -1863,10 +1845,6 @@ public class MapFragment extends Fragment implements MapView, VehiclePagerAdapte
         fitCamera(points);
     }
 
-    // endregion
-
-    // region Map drawing
-
     private void clearRouteDrawing() {
         if (routeLine != null) {
             routeLine.remove();
@@ -2015,10 +1993,6 @@ public class MapFragment extends Fragment implements MapView, VehiclePagerAdapte
         }
     }
 
-    // endregion
-
-    // region Timers
-
     private void startRideTimer(long millis) {
         stopRideTimer();
         if (millis <= 0) {
@@ -2094,10 +2068,6 @@ public class MapFragment extends Fragment implements MapView, VehiclePagerAdapte
         }
     }
 
-    // endregion
-
-    // region Public API used by MainActivity
-
     /**
      * Hides the no-driver / no-service notice and the address-not-found notice.
      */
@@ -2150,10 +2120,6 @@ public class MapFragment extends Fragment implements MapView, VehiclePagerAdapte
             showIdleState();
         }
     }
-
-    // endregion
-
-    // region MapView
 
     @Override
     public void showProgress() {
@@ -2519,10 +2485,6 @@ public class MapFragment extends Fragment implements MapView, VehiclePagerAdapte
                 .show();
     }
 
-    // endregion
-
-    // region Events
-
     @SuppressWarnings("unused")
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PassTravelUpdate travelUpdate) {
@@ -2556,6 +2518,4 @@ public class MapFragment extends Fragment implements MapView, VehiclePagerAdapte
         selectedCategory = selected.getCategory();
         showNearbyDrivers(selected.getDrivers());
     }
-
-    // endregion
 }

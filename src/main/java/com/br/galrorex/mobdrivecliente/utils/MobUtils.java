@@ -118,9 +118,7 @@ public class MobUtils {
     private static FirebaseDatabase database;
     private static ProgressDialogFragment progressDialog;
 
-    // ---------------------------------------------------------------------------------------
     // Line progress (instance part)
-    // ---------------------------------------------------------------------------------------
 
     private ImageView ivProgress;
     /**
@@ -193,9 +191,7 @@ public class MobUtils {
         this.hideProgress = hideProgress;
     }
 
-    // ---------------------------------------------------------------------------------------
     // Modal progress
-    // ---------------------------------------------------------------------------------------
 
     /**
      * Blocking progress: a non-cancelable dialog with a spinner. A dialog already added to the
@@ -249,9 +245,7 @@ public class MobUtils {
         }
     }
 
-    // ---------------------------------------------------------------------------------------
     // Session
-    // ---------------------------------------------------------------------------------------
 
     public static String getAppId() {
         return TipoUberClienteApplication.getAppId();
@@ -393,9 +387,7 @@ public class MobUtils {
         prefs().edit().putBoolean(KEY_KNOWLEDGE_STOP, true).apply();
     }
 
-    // ---------------------------------------------------------------------------------------
     // Update connection (Firebase with the REST fallback)
-    // ---------------------------------------------------------------------------------------
 
     /**
      * The realtime database at the URL of R.string.firebase_database_url, created once until
@@ -449,9 +441,7 @@ public class MobUtils {
         }
     }
 
-    // ---------------------------------------------------------------------------------------
     // Routing
-    // ---------------------------------------------------------------------------------------
 
     /**
      * Sends a logged-in user on by profile stage: an unconfirmed phone to PhoneConfirmActivity, an
@@ -538,9 +528,7 @@ public class MobUtils {
         activity.finishAffinity();
     }
 
-    // ---------------------------------------------------------------------------------------
     // Device and UI
-    // ---------------------------------------------------------------------------------------
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -649,9 +637,7 @@ public class MobUtils {
         return bitmap;
     }
 
-    // ---------------------------------------------------------------------------------------
     // Data conversion
-    // ---------------------------------------------------------------------------------------
 
     /**
      * Shifts a server date (UTC, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'") to the device time zone in the

@@ -74,7 +74,11 @@ public class RideOnMapTest {
 
     /** Ana logs in; the main screen's map gets a GPS fix on Avenida Paulista. */
     private void start() {
-        main = (MainActivity) Flow.startLoggedIn("ana@example.com", "senha123");
+        start("ana@example.com");
+    }
+
+    private void start(String email) {
+        main = (MainActivity) Flow.startLoggedIn(email, "senha123");
         Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.main_layout);
         map = (MapFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         map.mapView.getMapAsync(m -> googleMap = m);
@@ -257,6 +261,28 @@ public class RideOnMapTest {
         tap(row(cardList, numbers.indexOf(numbers.stream().filter(n -> n.contains("5454")).findFirst().get()), R.id.cards_inflater_cell));
         back(main, cardsRequest, cards);
         assertTrue(map.callDriverCardText.getText().toString().contains("5454"));
+    }
+
+    @Test
+    public void withoutACardThePaymentIsChosenBeforeTheRequest() {
+        start("eva@example.com");
+        Intent request = openSearch();
+        Activity search = Flow.open(request);
+        searchAndPick(search, R.id.search_destiny, R.id.search_recycle, "Congonhas");
+        back(main, request, search);
+        waitForFares();
+        assertEquals(main.getString(R.string.ride_escolha_pagamento), map.callDriverCardText.getText().toString());
+
+        tap(map.buttonRequestDriver);
+        assertEquals(main.getString(R.string.ride_escolha_pagamento), ShadowToast.getTextOfLatestToast());
+        Intent cardsRequest = Flow.nextStarted();
+        Activity cards = Flow.open(cardsRequest);
+        RecyclerView cardList = cards.findViewById(R.id.payment_recycler);
+        Flow.until(() -> cardList.getAdapter() != null);
+        int cash = texts(cardList, R.id.cards_inflater_name).indexOf(main.getString(R.string.dinheiro));
+        tap(row(cardList, cash, R.id.cards_inflater_cell));
+        back(main, cardsRequest, cards);
+        assertEquals(main.getString(R.string.dinheiro), map.callDriverCardText.getText().toString());
     }
 
     @Test
