@@ -1,5 +1,6 @@
-// Stand-in for Firebase Instance ID (com.google.firebase:firebase-iid): no Google servers here, so the
-// install id and the push token are generated once on the device and kept in SharedPreferences.
+// Stand-in for Firebase Instance ID (com.google.firebase:firebase-iid): its token comes from Google's
+// instance-ID servers, which can't be had here, so the install id and the push token are generated once
+// on the device and kept in SharedPreferences. Firebase Messaging itself is the served library.
 package com.google.firebase.iid;
 
 import android.app.Application;

@@ -22,7 +22,6 @@ import com.br.galrorex.mobdrivecliente.R;
 import com.br.galrorex.mobdrivecliente.application.TipoUberClienteApplication;
 import com.br.galrorex.mobdrivecliente.chat.ChatActivity;
 import com.br.galrorex.mobdrivecliente.main.MainActivity;
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.parse.ParseUser;
 
@@ -38,7 +37,7 @@ import org.json.JSONObject;
  * string. Its "alert" is the message, and its "text" is another JSON string with "type" and an
  * integer "id".
  */
-public class ServiceNotifications extends FirebaseMessagingService {
+public class ServiceNotifications extends FirebaseServiceId {
   public static final String NOTIFICATION_CHANNEL_ID = "10001";
   String type;
 

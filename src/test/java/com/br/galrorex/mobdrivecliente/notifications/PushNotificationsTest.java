@@ -1,17 +1,18 @@
 package com.br.galrorex.mobdrivecliente.notifications;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 
 import com.br.galrorex.mobdrivecliente.Backend;
 import com.br.galrorex.mobdrivecliente.Flow;
-import com.br.galrorex.mobdrivecliente.firebase.FirebaseServiceId;
-import com.br.galrorex.mobdrivecliente.firebase.ServiceNotifications;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
-import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.FcmBroadcastProcessor;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.parse.ParseUser;
@@ -36,12 +37,23 @@ public class PushNotificationsTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** Delivers a data message as Firebase does: an Intent to the messaging service. */
-    private static void deliver(String data) {
-        Intent message = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT);
-        message.putExtra("from", "123456789");
-        message.putExtra("data", data);
-        Robolectric.buildService(ServiceNotifications.class, message).create().startCommand(0, 1);
+    /**
+     * Delivers an event as a device does: the library's FcmBroadcastProcessor queues it and starts the app's one
+     * messaging service, which handles it on the library's thread and stops itself.
+     */
+    private static void deliver(Intent event) throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Task<Integer> processed = new FcmBroadcastProcessor(app).process(event.addFlags(Intent.FLAG_RECEIVER_FOREGROUND));
+        Flow.until(processed::isComplete);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull("the library started no service", started);
+        Service service = Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started)
+                .create().startCommand(0, 1).get();
+        Flow.until(() -> shadowOf(service).isStoppedBySelf());
+    }
+
+    private static void deliver(String data) throws ClassNotFoundException {
+        deliver(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "123456789").putExtra("data", data));
     }
 
     private static ShadowNotificationManager notifications() {
@@ -51,7 +63,7 @@ public class PushNotificationsTest {
     private static final String ARRIVED = "{\"alert\":\"Seu motorista chegou\",\"text\":\"{\\\"type\\\":\\\"travel\\\",\\\"id\\\":42}\"}";
 
     @Test
-    public void aDataMessageBecomesANotificationWithThePayloadsId() {
+    public void aDataMessageBecomesANotificationWithThePayloadsId() throws ClassNotFoundException {
         Flow.logIn("ana@example.com", "senha123");
         deliver(ARRIVED);
         Notification shown = notifications().getNotification(42);
@@ -61,7 +73,7 @@ public class PushNotificationsTest {
     }
 
     @Test
-    public void noNotificationWithoutUserOrWithABadPayload() {
+    public void noNotificationWithoutUserOrWithABadPayload() throws ClassNotFoundException {
         // Parse keeps the user of an earlier test in this JVM: log out as the app's exit does.
         ParseUser.logOut();
         deliver(ARRIVED);
@@ -74,10 +86,9 @@ public class PushNotificationsTest {
     }
 
     @Test
-    public void theDeviceTokenIsSentToTheServer() {
+    public void theDeviceTokenIsSentToTheServer() throws ClassNotFoundException {
         Flow.logIn("ana@example.com", "senha123");
-        Intent newToken = new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "token-from-firebase");
-        Robolectric.buildService(FirebaseServiceId.class, newToken).create().startCommand(0, 1);
+        deliver(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-from-firebase"));
 
         InstanceIdResult device = FirebaseInstanceId.getInstance().getInstanceId().getResult();
         JsonObject[] saved = new JsonObject[1];
