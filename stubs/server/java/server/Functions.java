@@ -18,8 +18,4 @@ final class Functions {
     CloudFunction get(String name) {
         return byName.get(name);
     }
-
-    Iterable<String> names() {
-        return byName.keySet();
-    }
 }

@@ -108,10 +108,6 @@ final class Json {
         return has(o, key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : null;
     }
 
-    static JsonObject copy(JsonObject o) {
-        return o == null ? null : o.deepCopy();
-    }
-
     /** Puts a value, or removes the key when the value is null. */
     static void put(JsonObject o, String key, Object value) {
         if (value == null) {

@@ -8,13 +8,11 @@ import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * One JSON tree, read and written by path as Firebase's REST API does: a missing path reads as
- * null, writing null deletes, empty objects vanish, POST adds a child under a time-ordered push id,
- * and {".sv": "timestamp"} placeholders become the server time. Every change bumps a version so
- * pollers can tell when to read again.
+ * null, writing null deletes, empty objects vanish, push adds a child under a time-ordered push id,
+ * and {".sv": "timestamp"} placeholders become the server time.
  */
 final class RealtimeTree {
 
@@ -22,17 +20,11 @@ final class RealtimeTree {
 
     private final SecureRandom random = new SecureRandom();
     private JsonObject root = new JsonObject();
-    private long version;
     private long lastPushTime;
     private final int[] lastRandChars = new int[12];
 
     synchronized void clear() {
         root = new JsonObject();
-        version++;
-    }
-
-    synchronized long version() {
-        return version;
     }
 
     /** The value at the path (a copy), or JsonNull when nothing is there. */
@@ -56,19 +48,7 @@ final class RealtimeTree {
         } else {
             writeAt(keys, resolved);
         }
-        version++;
         return resolved;
-    }
-
-    /** Writes each child of the update object, whose keys may themselves be paths. */
-    synchronized JsonElement update(String path, JsonObject changes) {
-        JsonObject stored = new JsonObject();
-        String base = String.join("/", split(path));
-        for (Map.Entry<String, JsonElement> e : changes.entrySet()) {
-            String childPath = base.isEmpty() ? e.getKey() : base + "/" + e.getKey();
-            stored.add(e.getKey(), set(childPath, e.getValue()));
-        }
-        return stored;
     }
 
     /** Adds the value under a new push id and returns the id. */
@@ -77,10 +57,6 @@ final class RealtimeTree {
         String base = String.join("/", split(path));
         set(base.isEmpty() ? id : base + "/" + id, value);
         return id;
-    }
-
-    synchronized void delete(String path) {
-        set(path, JsonNull.INSTANCE);
     }
 
     private void writeAt(List<String> keys, JsonElement value) {

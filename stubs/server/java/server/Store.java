@@ -21,9 +21,8 @@ import java.util.function.Predicate;
 
 /**
  * Everything the backend knows, in memory. Seed files give settings, users (with plain
- * passwords, hashed on load), optional sessions, files (Base64), an initial realtime tree, and
- * any number of named collections (cards, coupons, travels, ...), each a list of records with
- * an objectId. reset() loads the seed again.
+ * passwords, hashed on load), files (Base64), and any number of named collections (cards,
+ * coupons, travels, ...), each a list of records with an objectId. reset() loads the seed again.
  */
 final class Store {
 
@@ -59,7 +58,7 @@ final class Store {
         this.seedPath = seedPath;
     }
 
-    /** Drops every change and loads the seed file again, rebuilding the realtime tree from it. */
+    /** Drops every change and loads the seed file again. */
     synchronized void reset() {
         settings = new JsonObject();
         users.clear();
@@ -87,16 +86,6 @@ final class Store {
                         stamp(user);
                         users.put(user.get("objectId").getAsString(), user);
                     }
-                    break;
-                case "sessions":
-                    for (JsonElement e : value.getAsJsonArray()) {
-                        JsonObject s = e.getAsJsonObject();
-                        sessions.put(Json.str(s, "sessionToken"), Json.object("user", Json.str(s, "user"),
-                                "createdAt", Json.isoDate(System.currentTimeMillis())));
-                    }
-                    break;
-                case "tree":
-                    tree.set("", value);
                     break;
                 case "files":
                     for (JsonElement e : value.getAsJsonArray()) {

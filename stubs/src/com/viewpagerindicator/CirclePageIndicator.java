@@ -89,11 +89,6 @@ public class CirclePageIndicator extends View {
         return observedAdapter == null ? 0 : observedAdapter.getCount();
     }
 
-    /** The page whose dot is filled. */
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -25,10 +25,7 @@ public class CookieBar {
     private static final String TAG = "org.aviran.cookiebar2.CookieBar";
     private static final long DURATION_MS = 2000;
 
-    private final View view;
-
-    private CookieBar(View view) {
-        this.view = view;
+    private CookieBar() {
     }
 
     public static Builder build(Activity activity) {
@@ -42,10 +39,6 @@ public class CookieBar {
         if (bar != null) {
             decor.removeView(bar);
         }
-    }
-
-    public View getView() {
-        return view;
     }
 
     public static class Builder {
@@ -114,7 +107,7 @@ public class CookieBar {
             if (swipeToDismiss) {
                 enableSwipe(bar);
             }
-            return new CookieBar(bar);
+            return new CookieBar();
         }
 
         private LinearLayout makeView() {

@@ -14,8 +14,6 @@ public final class CropImageView {
     }
 
     public enum Guidelines {
-        OFF,
-        ON_TOUCH,
         ON
     }
 

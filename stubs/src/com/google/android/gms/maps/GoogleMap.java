@@ -118,16 +118,6 @@ public final class GoogleMap {
         return holder[0];
     }
 
-    /** Removes every marker and polyline. */
-    public void clear() {
-        for (Marker m : new ArrayList<>(markers)) {
-            m.remove();
-        }
-        for (Polyline p : new ArrayList<>(polylines)) {
-            p.remove();
-        }
-    }
-
     /** Stand-in only: the markers now on the map, in the order they were added. */
     public List<Marker> getMarkers() {
         return Collections.unmodifiableList(new ArrayList<>(markers));
@@ -207,14 +197,8 @@ public final class GoogleMap {
                 hit = m;
             }
         }
-        for (Marker m : markers) {
-            if (m != hit) {
-                m.hideInfoWindow();
-            }
-        }
         if (hit != null && (onMarkerClickListener == null || !onMarkerClickListener.onMarkerClick(hit))) {
-            // Default behaviour: show the info window and bring the marker to the middle.
-            hit.showInfoWindow();
+            // Default behaviour: bring the marker to the middle.
             animateCamera(CameraUpdateFactory.newLatLng(hit.getPosition()));
         }
     }

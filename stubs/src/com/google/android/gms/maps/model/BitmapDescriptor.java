@@ -9,11 +9,6 @@ public final class BitmapDescriptor {
         this.hue = hue;
     }
 
-    /** Stand-in only: the pin's hue, one of BitmapDescriptorFactory.HUE_*. */
-    public float getHue() {
-        return hue;
-    }
-
     @Override
     public String toString() {
         return "BitmapDescriptor{defaultMarker hue=" + hue + "}";

@@ -7,19 +7,9 @@ public final class BitmapDescriptorFactory {
     public static final float HUE_ORANGE = 30.0f;
     public static final float HUE_YELLOW = 60.0f;
     public static final float HUE_GREEN = 120.0f;
-    public static final float HUE_CYAN = 180.0f;
     public static final float HUE_AZURE = 210.0f;
-    public static final float HUE_BLUE = 240.0f;
-    public static final float HUE_VIOLET = 270.0f;
-    public static final float HUE_MAGENTA = 300.0f;
-    public static final float HUE_ROSE = 330.0f;
 
     private BitmapDescriptorFactory() {
-    }
-
-    /** The red default pin. */
-    public static BitmapDescriptor defaultMarker() {
-        return new BitmapDescriptor(HUE_RED);
     }
 
     public static BitmapDescriptor defaultMarker(float hue) {

@@ -1,14 +1,12 @@
 // Stand-in for Google Maps (com.google.android.gms:play-services-maps): a marker on a GoogleMap; made by
-// GoogleMap.addMarker, gone from the map after remove() or GoogleMap.clear().
+// GoogleMap.addMarker, gone from the map after remove().
 package com.google.android.gms.maps.model;
 
 public final class Marker {
     private final String id;
     private final Runnable onRemove;
     private final String title;
-    private final BitmapDescriptor icon;
     private LatLng position;
-    private boolean infoWindowShown;
     private boolean removed;
 
     /** Made by GoogleMap.addMarker; onRemove takes the marker off its map. */
@@ -20,17 +18,11 @@ public final class Marker {
         this.onRemove = onRemove;
         position = options.getPosition();
         title = options.getTitle();
-        icon = options.getIcon() != null ? options.getIcon() : BitmapDescriptorFactory.defaultMarker();
-    }
-
-    public String getId() {
-        return id;
     }
 
     public void remove() {
         if (!removed) {
             removed = true;
-            infoWindowShown = false;
             onRemove.run();
         }
     }
@@ -48,24 +40,6 @@ public final class Marker {
 
     public String getTitle() {
         return title;
-    }
-
-    /** Stand-in only: the image the marker shows. */
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    /** The info window shows for a marker that has a title. */
-    public void showInfoWindow() {
-        infoWindowShown = !removed && title != null;
-    }
-
-    public void hideInfoWindow() {
-        infoWindowShown = false;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 
     @Override

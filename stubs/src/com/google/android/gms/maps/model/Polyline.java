@@ -1,5 +1,5 @@
 // Stand-in for Google Maps (com.google.android.gms:play-services-maps): a line on a GoogleMap; made by
-// GoogleMap.addPolyline, gone from the map after remove() or GoogleMap.clear().
+// GoogleMap.addPolyline, gone from the map after remove().
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -9,8 +9,6 @@ public final class Polyline {
     private final String id;
     private final Runnable onRemove;
     private final List<LatLng> points;
-    private final float width;
-    private final int color;
     private boolean removed;
 
     /** Made by GoogleMap.addPolyline; onRemove takes the line off its map. */
@@ -18,12 +16,6 @@ public final class Polyline {
         this.id = id;
         this.onRemove = onRemove;
         points = new ArrayList<>(options.getPoints());
-        width = options.getWidth();
-        color = options.getColor();
-    }
-
-    public String getId() {
-        return id;
     }
 
     public void remove() {
@@ -36,14 +28,6 @@ public final class Polyline {
     /** A copy of the points. */
     public List<LatLng> getPoints() {
         return new ArrayList<>(points);
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public int getColor() {
-        return color;
     }
 
     @Override
