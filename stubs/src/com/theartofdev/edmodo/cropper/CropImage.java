@@ -1,6 +1,6 @@
 // Stand-in for Android-Image-Cropper (com.theartofdev.edmodo:android-image-cropper): picks an image
-// (gallery chooser with a camera option) and "crops" it: CropImageActivity hands the picked image back
-// unchanged in an ActivityResult, since there is nobody to drag a crop window here.
+// (gallery chooser with a camera option) and crops it: CropImageActivity cuts the centred window of the
+// asked ratio at once, since there is nobody to drag a crop window here, and hands it back in an ActivityResult.
 package com.theartofdev.edmodo.cropper;
 
 import android.Manifest;

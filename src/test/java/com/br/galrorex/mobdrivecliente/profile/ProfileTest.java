@@ -26,6 +26,7 @@ import com.br.galrorex.mobdrivecliente.utils.ClickGuard;
 import com.br.galrorex.mobdrivecliente.utils.MobUtils;
 import com.google.android.material.textfield.TextInputLayout;
 import com.parse.ParseUser;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,12 +40,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,7 +108,7 @@ public class ProfileTest {
 
         File picked = new File(profile.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ImageView photo = profile.findViewById(R.id.profilefragment_image);
         ImageView header = main.findViewById(R.id.header_img_user);
@@ -117,14 +121,21 @@ public class ProfileTest {
         Intent cropping = Flow.nextStarted();
         Activity crop = Robolectric.buildActivity(CropImageActivity.class, cropping).setup().get();
         shadowOf(profile).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        assertTrue(shadowOf(((BitmapDrawable) photo.getDrawable()).getBitmap()).getDescription().endsWith("/picked.png"));
+        // The crop is the picture's centred square, a new file beside the picked one.
+        CropImage.ActivityResult cropped = CropImage.getActivityResult(shadowOf(crop).getResultIntent());
+        assertEquals(Uri.fromFile(picked), cropped.getOriginalUri());
+        BufferedImage square = ImageIO.read(new File(cropped.getUri().getPath()));
+        assertEquals(60, square.getWidth());
+        assertEquals(60, square.getHeight());
+        assertTrue(shadowOf(((BitmapDrawable) photo.getDrawable()).getBitmap()).getDescription().endsWith(cropped.getUri().getPath()));
 
         // The server keeps the uploaded file as the user's photo, and the drawer header loads it.
         Flow.until(() -> !before.equals(MobUtils.getCurrentUser().getProfileImage()));
         String url = onServer().getProfileImage();
         assertEquals(url, MobUtils.getCurrentUser().getProfileImage());
         try (InputStream in = new URL(url).openStream()) {
-            assertTrue(in.readAllBytes().length > 0);
+            BufferedImage uploaded = ImageIO.read(in);
+            assertEquals(uploaded.getWidth(), uploaded.getHeight());
         }
         Flow.until(() -> bitmap(header) != null && bitmap(header) != oldPhoto);
     }
