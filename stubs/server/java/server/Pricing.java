@@ -61,19 +61,27 @@ final class Pricing {
                 q.add("Adicional noturno", q.total * (multiplier - 1));
             }
         }
-        JsonObject fees = Json.obj(store.settings, "importantPlaceFees");
         for (String place : new String[]{origImportant, destImportant}) {
-            if (place == null || fees == null) {
-                continue;
-            }
-            for (String kind : fees.keySet()) {
-                if (Geo.fold(place).contains(Geo.fold(kind))) {
-                    q.add("Taxa " + place, Json.num(fees, kind, 0));
-                    break;
-                }
+            String kind = importantPlace(store, place);
+            if (kind != null) {
+                q.add("Taxa " + place, Json.num(Json.obj(store.settings, "importantPlaceFees"), kind, 0));
             }
         }
         return q;
+    }
+
+    /** The key of settings.importantPlaceFees whose word the name holds, or null. */
+    static String importantPlace(Store store, String name) {
+        JsonObject fees = Json.obj(store.settings, "importantPlaceFees");
+        if (name == null || fees == null) {
+            return null;
+        }
+        for (String kind : fees.keySet()) {
+            if (Geo.fold(name).contains(Geo.fold(kind))) {
+                return kind;
+            }
+        }
+        return null;
     }
 
     static double price(Store store, JsonObject category, double km, double minutes, int offsetMinutes) {

@@ -351,8 +351,6 @@ final class RideFunctions implements FunctionGroup {
         travel.addProperty("card", cardId);
         Json.put(travel, "coupon", coupon == null ? null : Json.str(coupon, "code"));
         travel.addProperty("offset", offset);
-        Json.put(travel, "origImportantPlaces", call.text("origImportantPlaces"));
-        Json.put(travel, "destImportantPlaces", call.text("destImportantPlaces"));
         travel.addProperty("serviceOrder", nextServiceOrder(store));
         travel.addProperty("apiVersion", 2);
         travel.addProperty("currentStep", 0);
@@ -412,8 +410,8 @@ final class RideFunctions implements FunctionGroup {
     }
 
     /**
-     * Sets the points, origin, destination, distance (km), time (min) and the value: the fare of
-     * the category, less the coupon, plus what the passenger owes.
+     * Sets the points, origin, destination, the important places at its ends, distance (km), time
+     * (min) and the value: the fare of the category, less the coupon, plus what the passenger owes.
      */
     private static void setPoints(Store store, JsonObject travel, JsonArray points) {
         double meters = 0;
@@ -426,6 +424,9 @@ final class RideFunctions implements FunctionGroup {
         travel.add("points", points);
         travel.add("origin", Json.obj(points.get(0).getAsJsonObject(), "address").deepCopy());
         travel.add("destination", Json.obj(points.get(points.size() - 1).getAsJsonObject(), "address").deepCopy());
+        // The app's request body carries no important places: they come from the ends' names, by the quote's rule.
+        Json.put(travel, "origImportantPlaces", Pricing.importantPlace(store, Json.str(Json.obj(travel, "origin"), "addressComplete")));
+        Json.put(travel, "destImportantPlaces", Pricing.importantPlace(store, Json.str(Json.obj(travel, "destination"), "addressComplete")));
         travel.addProperty("distance", Json.round2(meters / 1000));
         travel.addProperty("time", Json.round2(minutes));
         Pricing.Quote quote = quote(store, travel);

@@ -65,8 +65,11 @@ public class FollowRideTest {
 
     private MainActivity main;
     private String travelId;
+    private String destination = "Ibirapuera";
+    /** The fare the map showed for the requested category. */
+    private String quoted;
 
-    /** Ana, at MASP, plans a ride to Ibirapuera on the map and requests it; the driver search screen opens. */
+    /** Ana, at MASP, plans a ride to Ibirapuera (or the destination set) on the map and requests it; the driver search screen opens. */
     private Intent requestRide() {
         main = (MainActivity) Flow.startLoggedIn("ana@example.com", "senha123");
         GoogleMap[] map = new GoogleMap[1];
@@ -80,10 +83,11 @@ public class FollowRideTest {
         main.findViewById(R.id.search_destiny).performClick();
         Intent request = Flow.nextStarted();
         Activity search = Flow.open(request);
-        ((TextView) search.findViewById(R.id.search_destiny)).setText("Ibirapuera");
+        ((TextView) search.findViewById(R.id.search_destiny)).setText(destination);
         pickFirst(search.findViewById(R.id.search_recycle));
         Flow.backTo(main, request, search);
         Flow.until(() -> main.findViewById(R.id.map_call_driver_button).isEnabled());
+        quoted = text(main, R.id.item_vehice_value1);
         main.findViewById(R.id.map_call_driver_button).performClick();
         Flow.until(() -> MobUtils.getCurrentTravel().getTravelId() != null);
         travelId = MobUtils.getCurrentTravel().getTravelId();
@@ -142,6 +146,7 @@ public class FollowRideTest {
 
     @Test
     public void followsTheRideFromAcceptanceToCompletion() throws IOException {
+        destination = "Congonhas";
         acceptedRide();
         assertEquals("Marcos Pereira", text(main, R.id.map_driver_info_name));
         assertEquals("ABC1D23", text(main, R.id.map_driver_plate_car));
@@ -169,6 +174,11 @@ public class FollowRideTest {
         Intent rate = Flow.nextStarted();
         assertEquals(RateActivity.class.getName(), rate.getComponent().getClassName());
         assertEquals(travelId, rate.getStringExtra("objectId"));
+        // The airport's fee that the map quoted is charged, and its line is in the receipt's details.
+        Travel completed = onServer();
+        // (The map's quote is of the route's rounded distance and time, so it may differ by a cent.)
+        assertEquals(Double.parseDouble(quoted.replace("R$ ", "").replace(',', '.')), completed.getValue(), 0.02);
+        assertTrue(completed.getFeeDetails().stream().anyMatch(fee -> "Taxa aeroporto".equals(fee.getName()) && fee.getValue() == 8.0));
     }
 
     @Test
