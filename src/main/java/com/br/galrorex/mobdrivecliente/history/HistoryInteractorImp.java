@@ -18,8 +18,7 @@ import retrofit2.Call;
 public class HistoryInteractorImp implements HistoryInteractor {
 
   /**
-   * Zero-based index of the next history page; listHistory and listSchenduleTravels both advance
-   * it.
+   * Zero-based index of the next history page; only listHistory advances it.
    */
   private int page = 0;
 
@@ -70,8 +69,6 @@ public class HistoryInteractorImp implements HistoryInteractor {
   @Override public void listSchenduleTravels(
       @NonNull NetworkResponseListener networkResponseListener) {
     DefaultBody body = new DefaultBody(MobUtils.getAppId(), MobUtils.getSessionToken());
-    // Also advances the shared page index used by listHistory.
-    page++;
     Call<ListHistoryResult> defaultResultCall = TipoUberClienteApplication.getApiService().listScheduleTravel(
         body);
     NetworkResponse<ListHistoryResult> networkResponse = new NetworkResponse<>(

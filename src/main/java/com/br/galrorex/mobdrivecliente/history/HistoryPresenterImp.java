@@ -134,11 +134,13 @@ public class HistoryPresenterImp implements HistoryPresenter, NetworkResponseLis
   }
 
   /**
-   * Only hides progress; the code and message go no further.
+   * NetworkResponse has already shown the message; this hides every progress indicator, the
+   * refresh and next-page ones too.
    */
   @Override public void onError(int code, String message) {
     view.hideProgress();
-
+    view.hideRefreshProgress();
+    view.hideAddPageProgress();
   }
 
 }

@@ -161,7 +161,8 @@ public class HistoryPreviousFragment extends Fragment implements HistoryView {
   }
 
   /**
-   * Appends to the current adapter, then stops the swipe indicator and reopens paging.
+   * Appends to the current adapter, then stops the swipe indicator and reopens paging. An empty
+   * page shows the empty view only when nothing is listed yet.
    */
   @Override public void successListHistory(ArrayList<Travel> histories) {
     hideAddPageProgress();
@@ -171,7 +172,7 @@ public class HistoryPreviousFragment extends Fragment implements HistoryView {
 
         if (emptyView != null) emptyView.setVisibility(View.GONE);
         historyRecycler.setVisibility(View.VISIBLE);
-      } else {
+      } else if (adapter.getItemCount() == 0) {
         historyRecycler.setVisibility(View.GONE);
         if (emptyView != null) emptyView.setVisibility(View.VISIBLE);
       }

@@ -152,8 +152,8 @@ public class HistorySchenduleFragment extends Fragment implements HistoryView {
     }
 
     /**
-     * Appends a page to the current adapter. The null checks cover views that unbind has already
-     * cleared.
+     * Appends a page to the current adapter; an empty page shows the empty view only when nothing
+     * is listed yet. The null checks cover views that unbind has already cleared.
      */
     @Override
     public void successListHistory(ArrayList<Travel> travelList) {
@@ -164,7 +164,7 @@ public class HistorySchenduleFragment extends Fragment implements HistoryView {
                 if(emptyView != null)
                     emptyView.setVisibility(View.GONE);
                 historyRecycler.setVisibility(View.VISIBLE);
-            } else {
+            } else if(adapter.getItemCount() == 0) {
                 historyRecycler.setVisibility(View.GONE);
                 if(emptyView != null)
                     emptyView.setVisibility(View.VISIBLE);

@@ -87,26 +87,26 @@ public class SchenduleAdapter extends RecyclerView.Adapter<SchenduleAdapter.MVie
             }
         }
 
-        String date;
-        String hour;
-        // If either parse fails, origin, destination, date, hour and category are all left unset
-        // for this row.
+        String date = "";
+        String hour = "";
+        // If either parse fails, date and hour are shown empty; the rest of the row is still set
+        // from this trip.
         try {
             date = formattedDayMonth.format(dayMonthFormat.parse(travelDate));
             hour = formattedHour.format(dayMonthFormat.parse(travelTime));
-            holder.origin.setText(item.getOrigin().getAddress());
-            holder.destiny.setText(item.getDestination().getAddress());
-            holder.date.setText(date);
-            holder.hour.setText(hour);
-
-            // "Comum" is shown as "Dedicado" only when the app_type resource is "one_corporativa".
-            if (item.getCategory().equals("Comum") && TipoUberClienteApplication.getAppContext().getResources().getString(R.string.app_type).equals("one_corporativa")) {
-                holder.category.setText("Dedicado");
-            } else {
-                holder.category.setText(item.getCategory());
-            }
         } catch (ParseException e) {
             e.printStackTrace();
+        }
+        holder.origin.setText(item.getOrigin().getAddress());
+        holder.destiny.setText(item.getDestination().getAddress());
+        holder.date.setText(date);
+        holder.hour.setText(hour);
+
+        // "Comum" is shown as "Dedicado" only when the app_type resource is "one_corporativa".
+        if (item.getCategory().equals("Comum") && TipoUberClienteApplication.getAppContext().getResources().getString(R.string.app_type).equals("one_corporativa")) {
+            holder.category.setText("Dedicado");
+        } else {
+            holder.category.setText(item.getCategory());
         }
 
         holder.pathLine.setImageResource(R.drawable.path_line);
