@@ -2,7 +2,9 @@ package com.br.galrorex.mobdrivecliente.history;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -131,6 +132,19 @@ public class HistoryJobsTest {
     }
 
     @Test
+    public void aFailedLoadStopsTheRefreshAndNextPageSpinners() throws Exception {
+        HistoryActivity history = openHistory("ana@example.com");
+        RecyclerView list = pastRides(history, 2);
+        BackendServer.stop();
+        pullToRefresh(history.findViewById(R.id.swipe_history_previous));
+        View pageProgress = history.findViewById(R.id.linear_layout_previous).findViewById(R.id.add_progress);
+        scrollToEnd(list);
+        assertTrue(pageProgress.isShown());
+        Flow.until(() -> !pageProgress.isShown());
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void withoutRidesBothListsShowTheirEmptyView() throws Exception {
         HistoryActivity history = openHistory("eva@example.com");
         pullToRefresh(history.findViewById(R.id.swipe_history_previous));
@@ -171,8 +185,13 @@ public class HistoryJobsTest {
         });
         Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        // The image goes as a content URI of the app's FileProvider, which the receiving app reads.
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(new File(image.getPath()).length() > 0);
+        assertEquals("content", image.getScheme());
+        try (Cursor file = detail.getContentResolver().query(image, null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertTrue(file.getLong(file.getColumnIndex(OpenableColumns.SIZE)) > 0);
+        }
 
         detail.findViewById(R.id.history_detail_help_button).performClick();
         RecyclerView help = detail.findViewById(R.id.help_small_recycler);

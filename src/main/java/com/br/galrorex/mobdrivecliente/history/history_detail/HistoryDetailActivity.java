@@ -16,12 +16,14 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.br.galrorex.mobdrivecliente.BuildConfig;
 import com.br.galrorex.mobdrivecliente.R;
 import com.br.galrorex.mobdrivecliente.application.TipoUberClienteApplication;
 import com.br.galrorex.mobdrivecliente.help.contact_us.ContactUsActivity;
@@ -146,6 +148,8 @@ public class HistoryDetailActivity extends BaseActivity implements HistoryDetail
 
     Travel travel = null;
 
+    MobUtils mobUtils;
+
     @Override
     protected int getLayoutResourceId() {
         return R.layout.activity_history_detail;
@@ -159,9 +163,9 @@ public class HistoryDetailActivity extends BaseActivity implements HistoryDetail
         title.setText(R.string.detalhes_da_viajem);
 
         presenter = new HistoryDetailPresenterImp(this);
-        MobUtils mobUtils = new MobUtils(ivProgress);
+        mobUtils = new MobUtils(ivProgress);
         // The progress helper is kept in a static application field so showProgress and
-        // hideProgress can reach it. Both null-check it before use.
+        // hideProgress can reach it. Both null-check it before use; onDestroy clears it.
         TipoUberClienteApplication.mobUtils = mobUtils;
 
         helpSmallRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -283,10 +287,10 @@ public class HistoryDetailActivity extends BaseActivity implements HistoryDetail
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 try {
                     if (travel != null) {
-                        // The rating is sent only while the stored user rate is 0, which means the
-                        // travel was not rated yet. Any exception here, such as from a null user
-                        // rate, is printed and ignored so the listener cannot crash the screen.
-                        if (travel.getUserRate().floatValue() == 0.0) {
+                        // The rating is sent only while the stored user rate is null or 0, which
+                        // means the travel was not rated yet. Any exception here is printed and
+                        // ignored so the listener cannot crash the screen.
+                        if (travel.getUserRate() == null || travel.getUserRate().floatValue() == 0.0) {
                             presenter.rateTravel(travel.getTravelId(), rating, "");
                             starRating.setRating(rating);
                         }
@@ -303,6 +307,15 @@ public class HistoryDetailActivity extends BaseActivity implements HistoryDetail
     public void onBackPressed() {
         super.onBackPressed();
         overridePendingTransition(R.animator.animation_enterback, R.animator.animation_back);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the static progress helper if it is still this screen's, so it keeps no view of it.
+        if (TipoUberClienteApplication.mobUtils == mobUtils) {
+            TipoUberClienteApplication.mobUtils = null;
+        }
     }
 
     @Override
@@ -371,9 +384,9 @@ public class HistoryDetailActivity extends BaseActivity implements HistoryDetail
             }
 
             itemPrice.setAmount((float)travel.getValue());
-            // A non-zero user rate is shown as is. Zero leaves the bar editable so the passenger
-            // can rate from this screen.
-            if (travel.getUserRate().floatValue() != 0.0) {
+            // A non-zero user rate is shown as is. Zero or none leaves the bar editable so the
+            // passenger can rate from this screen.
+            if (travel.getUserRate() != null && travel.getUserRate().floatValue() != 0.0) {
                 starRating.setRating(travel.getUserRate().floatValue());
             } else {
                 starRating.setIsIndicator(false);
@@ -558,7 +571,7 @@ public class HistoryDetailActivity extends BaseActivity implements HistoryDetail
 
     @Override
     public void error(String error) {
-
+        MobUtils.showToast(this, error);
     }
 
     @Override
@@ -589,7 +602,8 @@ public class HistoryDetailActivity extends BaseActivity implements HistoryDetail
                 });
     }
 
-    // Saves the bitmap as a PNG in the app's pictures directory and returns its file URI, or null on failure
+    // Saves the bitmap as a PNG in the app's pictures directory and returns a content URI for it
+    // from the app's FileProvider, which the receiving app may read, or null on failure
     public Uri getLocalBitmapUri(Bitmap bmp) {
         Uri bmpUri = null;
         try {
@@ -600,7 +614,7 @@ public class HistoryDetailActivity extends BaseActivity implements HistoryDetail
             // PNG is lossless, so the quality value 90 has no effect on the output.
             bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
-            bmpUri = Uri.fromFile(file);
+            bmpUri = FileProvider.getUriForFile(this, BuildConfig.APPLICATION_ID + ".fileprovider", file);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -15,16 +15,16 @@ import com.br.galrorex.mobdrivecliente.model.entity.travel.AddressStops;
 import java.util.ArrayList;
 
 /**
- * Lists the route points of a trip, titled by point type, with stops numbered in the order they
- * are bound.
+ * Lists the route points of a trip, titled by point type, with stops numbered by their place in
+ * the route.
  */
 public class HistoryDetailAdapter extends RecyclerView.Adapter<HistoryDetailAdapter.MViewHolder> {
     private final Context context;
     private final ArrayList<AddressStops> pointList;
     private boolean isTravelCancelled = false;
     /**
-     * Stop numbers come from bind order, not adapter position: the counter is set to zero only in
-     * the constructor and rises on every stop bind.
+     * Number of the stop being bound: the origin is the first point, so a stop's position is its
+     * number, however often its row is bound again.
      */
     private int counterStops = 0;
 
@@ -56,9 +56,9 @@ public class HistoryDetailAdapter extends RecyclerView.Adapter<HistoryDetailAdap
                 point.getType().equals("points") ||
                 point.getType().equals("stops")
         ) {
-            counterStops += 1;
+            counterStops = position;
 
-            // The third stop bound shows "3ª PARADA".
+            // The third stop shows "3ª PARADA".
             String nameParadas = counterStops + "\u00aa PARADA";
             holder.title.setText(nameParadas);
             holder.time.setVisibility(View.VISIBLE);
@@ -76,16 +76,26 @@ public class HistoryDetailAdapter extends RecyclerView.Adapter<HistoryDetailAdap
                 holder.duration.setText(
                         minutes + ":" + time[2]
                 );
+            } else {
+                holder.duration.setText("");
             }
 
+        } else {
+            // A recycled stop row shows no stop time or duration for the origin or destination.
+            holder.time.setVisibility(View.GONE);
+            holder.duration.setVisibility(View.GONE);
         }
 
         if (!point.isVisited()) {
-            // Unvisited points are drawn in opaque light grey; visited ones keep whatever colour
-            // the view already has.
+            // Unvisited points are drawn in opaque light grey; visited ones get the layout's
+            // colours back, as a recycled row may have been grey.
             holder.title.setTextColor(Color.argb(255, 204, 204, 204));
             holder.address.setTextColor(Color.argb(255, 204, 204, 204));
             holder.city.setTextColor(Color.argb(255, 204, 204, 204));
+        } else {
+            holder.title.setTextColor(context.getResources().getColor(R.color.mobTextColorBlack));
+            holder.address.setTextColor(context.getResources().getColor(R.color.mobTextColorBlack));
+            holder.city.setTextColor(context.getResources().getColor(R.color.mobTextColorProfile));
         }
 
         // getAddress() must not be null.

@@ -53,7 +53,9 @@ public class HistoryReciboAdapter extends RecyclerView.Adapter<HistoryReciboAdap
     public void onBindViewHolder(HistoryReciboAdapter.MViewHolder holder, int position) {
         FeeDetail fee = fees.get(position);
 
-        // A null entry leaves the recycled row showing its previous contents.
+        // A null entry or a null value shows no amount, so a recycled row keeps none of the
+        // previous fee's.
+        holder.value.setVisibility(fee != null && fee.getValue() != null ? View.VISIBLE : View.INVISIBLE);
         if(fee != null){
             holder.name.setText(fee.getName());
             // The "Bs " symbol is set only when app_type is "flip" and the language is Spanish;
@@ -63,10 +65,11 @@ public class HistoryReciboAdapter extends RecyclerView.Adapter<HistoryReciboAdap
                     holder.value.setSymbol("Bs ");
                 }
             }
-            // A null value leaves the amount already on the view.
             if(fee.getValue() != null) {
                 holder.value.setAmount(fee.getValue().floatValue());
             }
+        } else {
+            holder.name.setText("");
         }
     }
 

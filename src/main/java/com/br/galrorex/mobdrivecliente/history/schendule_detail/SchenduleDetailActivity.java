@@ -77,6 +77,7 @@ public class SchenduleDetailActivity extends BaseActivity implements SchenduleDe
     Travel travel;
     HelpSmallAdapter adapter;
     ArrayList<ListHelpItens> listHelp;
+    MobUtils mobUtils;
 
     @Override
     protected int getLayoutResourceId() {
@@ -92,8 +93,10 @@ public class SchenduleDetailActivity extends BaseActivity implements SchenduleDe
 
         presenter = new SchenduleDetailPresenterImp(this);
 
-        // Replaces the application-wide MobUtils with one built on this screen's iv_line view.
-        TipoUberClienteApplication.mobUtils = new MobUtils(ivProgress);
+        // Replaces the application-wide MobUtils with one built on this screen's iv_line view;
+        // onDestroy clears it.
+        mobUtils = new MobUtils(ivProgress);
+        TipoUberClienteApplication.mobUtils = mobUtils;
         helpSmallRecycler.setLayoutManager(new LinearLayoutManager(this));
 
         // Both requests are queued at once and may answer in either order. Each reply is routed by
@@ -177,6 +180,15 @@ public class SchenduleDetailActivity extends BaseActivity implements SchenduleDe
         overridePendingTransition(R.animator.animation_enterback, R.animator.animation_back);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the static progress helper if it is still this screen's, so it keeps no view of it.
+        if (TipoUberClienteApplication.mobUtils == mobUtils) {
+            TipoUberClienteApplication.mobUtils = null;
+        }
+    }
+
     /**
      * Called once the travel loads. Missing points leave the stop list empty, and a missing big
      * map hides the image view.
@@ -237,12 +249,13 @@ public class SchenduleDetailActivity extends BaseActivity implements SchenduleDe
                 SimpleDateFormat sdfHourMinutes = new SimpleDateFormat("HH:mm",ptBr);
 
                 if (travel.getAppointmentDate() != null){
-                    detailDayText.setText(travel.getAppointmentDate().getDayMonth());
                     try {
                         String date = MobUtils.getConvertedDate(travel.getAppointmentDate().getDate());
+                        travel.getAppointmentDate().setDate(date);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    detailDayText.setText(travel.getAppointmentDate().getDayMonth());
                 }
 
             }
