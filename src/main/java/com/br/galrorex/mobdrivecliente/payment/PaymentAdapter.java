@@ -38,8 +38,8 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.MViewHol
     }
 
     public void add(Card item) {
+        // insert notifies the new row.
         insert(item, cards.size());
-        notifyItemInserted(cards.size() -1);
     }
 
     private void insert(Card item, int position) {

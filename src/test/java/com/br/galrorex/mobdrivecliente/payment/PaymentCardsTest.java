@@ -169,4 +169,21 @@ public class PaymentCardsTest {
         Flow.until(() -> rows(payment).getChildCount() == 5);
         assertFalse(marked(row(payment, "**** 4444")));
     }
+
+    @Test
+    public void aCardAddedToTheAdapterIsAnnouncedAsOneNewRow() {
+        PaymentActivity payment = openPayments();
+        PaymentAdapter adapter = (PaymentAdapter) rows(payment).getAdapter();
+        int[] announced = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                announced[0] += itemCount;
+            }
+        });
+        adapter.add(new Card("cAnaNew03", "Ana Souza", "**** 4444", "visa", false));
+        assertEquals(1, announced[0]);
+        assertFalse(marked(Flow.row(rows(payment), 4)));
+        assertEquals(5, rows(payment).getChildCount());
+    }
 }
