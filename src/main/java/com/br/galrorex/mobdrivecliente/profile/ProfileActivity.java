@@ -2,6 +2,7 @@ package com.br.galrorex.mobdrivecliente.profile;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -231,6 +232,19 @@ public class ProfileActivity extends BaseActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The photo steps that waited for a permission go on once it is granted.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (requestCode == CropImage.CAMERA_CAPTURE_PERMISSIONS_REQUEST_CODE) {
+                CropImage.startPickImageActivity(this);
+            } else if (requestCode == CropImage.PICK_IMAGE_PERMISSIONS_REQUEST_CODE && mCropImageUri != null) {
+                startCropImageActivity(mCropImageUri);
+            }
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 
@@ -287,14 +301,16 @@ public class ProfileActivity extends BaseActivity {
                     byte[] byteArray = stream.toByteArray();
 
                     // Create the ParseFile
-                    String fileName = "file.png";
+                    String fileName = "file.jpg";
                     ParseFile file = new ParseFile(fileName, byteArray);
 
                     // Upload the image into Parse Cloud
                     file.saveInBackground((SaveCallback) saveException -> {
-                        // If the file save fails, the API is not called. The new image stays on
-                        // screen while the stored user keeps the old URL.
+                        // If the file save fails, the API is not called: the user is told and the
+                        // stored photo is shown again.
                         if (saveException != null) {
+                            MobUtils.showToast(ProfileActivity.this, getString(R.string.ocorreu_um_erro_tente_mais_tarde));
+                            MobUtils.loadImage(profileImage, MobUtils.getCurrentUser().getProfileImage(), R.drawable.blankprofilepic);
                             return;
                         }
                         final String url = file.getUrl();
@@ -315,6 +331,8 @@ public class ProfileActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(Call<DefaultResult> call, Throwable t) {
+                                MobUtils.showToast(ProfileActivity.this, getString(R.string.ocorreu_um_erro_tente_mais_tarde));
+                                MobUtils.loadImage(profileImage, MobUtils.getCurrentUser().getProfileImage(), R.drawable.blankprofilepic);
                             }
                         });
                     });

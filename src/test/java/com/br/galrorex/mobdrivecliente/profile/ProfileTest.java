@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -196,5 +198,31 @@ public class ProfileTest {
         User unchanged = onServer();
         assertEquals("ana@example.com", unchanged.getEmail());
         assertNull(unchanged.getNewPhone());
+    }
+
+    /** Grants what the screen asked for last, as the user does in Android's permission dialog. */
+    private static void grantAsked(Activity screen, String permission) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(permission, asked.requestedPermissions[0]);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void picturePickingGoesOnOnceCameraAndStorageAreGranted() {
+        ProfileActivity profile = openProfile();
+        profile.findViewById(R.id.profilefragment_image_layout).performClick();
+        grantAsked(profile, Manifest.permission.CAMERA);
+        Intent picker = Flow.nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
+
+        // A picture on external storage can't be read before the storage permission is granted.
+        Uri picked = Uri.fromFile(new File("/sdcard/DCIM/Camera/IMG_0001.jpg"));
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+        grantAsked(profile, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent cropping = Flow.nextStarted();
+        assertEquals(CropImageActivity.class.getName(), cropping.getComponent().getClassName());
+        assertEquals(picked, cropping.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_SOURCE));
     }
 }
