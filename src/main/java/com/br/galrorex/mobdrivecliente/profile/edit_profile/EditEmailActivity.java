@@ -67,10 +67,9 @@ public class EditEmailActivity extends BaseActivity implements EditProfileView {
         buttonConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The format check ignores spaces, but the presenter receives the text exactly as
-                // typed.
+                // Spaces are dropped, both for the format check and in the address sent.
                 if (Patterns.EMAIL_ADDRESS.matcher(newEmail.getText().toString().replace(" ", "")).matches()) {
-                    presenter.editEmail(newEmail.getText().toString());
+                    presenter.editEmail(newEmail.getText().toString().replace(" ", ""));
                 } else {
                     newEmail.setError(getString(R.string.email_invalido));
                 }

@@ -38,6 +38,8 @@ public class EditPhoneActivity extends BaseActivity implements EditProfileView {
     @BindView(R.id.iv_line)
     ImageView ivProgress;
     EditProfilePresenter presenter;
+    // Fewest characters newPhone must hold to be saved.
+    private int minPhoneLength = 14;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,9 +63,9 @@ public class EditPhoneActivity extends BaseActivity implements EditProfileView {
         back.setOnClickListener(view -> onBackPressed());
         buttonConfirm.setOnClickListener(view -> {
             // Both checks must pass. The length test counts every character the field holds; for
-            // example, "(11) 9 1234-5678" is 16, which is at least 14.
+            // example, "(11) 9 1234-5678" is 16, which is at least 14 (7 with the short mask).
             if (Patterns.PHONE.matcher(newPhone.getText().toString()).matches()) {
-                if (newPhone.getText().toString().length() >= 14) {
+                if (newPhone.getText().toString().length() >= minPhoneLength) {
                     presenter.editPhone(newPhone.getText().toString());
                 } else {
                     newPhone.setError(getString(R.string.telefone_invalido));
@@ -83,6 +85,7 @@ public class EditPhoneActivity extends BaseActivity implements EditProfileView {
         // "flip"; otherwise the layout's mask stays.
         if (lang.equals("es") && TipoUberClienteApplication.getAppContext().getResources().getString(R.string.app_type).equals("flip")) {
             newPhone.setMask("###-###");
+            minPhoneLength = 7;
             newPhone.setHint("125-545");
         }
     }
