@@ -162,9 +162,8 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             fromLogin = extras.getBoolean("fromLogin");
-            // missingFields is true whenever the key exists, whatever its value. verifySignUp
-            // later reads the actual boolean.
-            missingFields = extras.containsKey("missingFields");
+            // missingFields is the flag's value: a flag set to false opens a normal sign-up.
+            missingFields = extras.getBoolean("missingFields");
         }
 
 
@@ -417,7 +416,9 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
             }
 
             if (extras.getBoolean("phone")) {
-                if (editPhone.getText().toString().length() < 14) {
+                // Flip builds in Spanish use the 8-slot mask, as in check().
+                if (editPhone.getText().toString().length() < (MobUtils.getCurrentLanguage(this).equals("es")
+                        && TipoUberClienteApplication.getAppContext().getResources().getString(R.string.app_type).equals("flip") ? 8 : 14)) {
                     editPhone.setError(getString(R.string.telefone_invalido));
                     return;
                 } else {
@@ -529,7 +530,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
 
-            // Replaces the containsKey result from onCreate with the flag's actual boolean value.
+            // Reads the flag's boolean value again, as onCreate does.
             missingFields = extras.getBoolean("missingFields");
 
             if (!extras.getBoolean("profile_image")) {

@@ -112,6 +112,13 @@ public class SignupInteractorImp implements SignupInteractor {
 
                     }
                 });
+            } else {
+                ErrorHandler.handleParseError(e);
+                if (!e.getMessage().equals("i/o failure")) {
+                    listener.error(e.getMessage());
+                } else {
+                    listener.error("Ocorreu um erro de conexão, tente mais tarde");
+                }
             }
         });
     }
@@ -134,6 +141,7 @@ public class SignupInteractorImp implements SignupInteractor {
                     callEnqueue(MobUtils.getAppId(), MobUtils.getSessionToken(), fileObject, phone, cpf, email, password, name, listener);
                 } else {
                     ErrorHandler.handleParseError(e);
+                    listener.onError(e.getCode(), e.getMessage());
                 }
             });
         }else{

@@ -1,6 +1,7 @@
 package com.br.galrorex.mobdrivecliente.account;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -21,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
@@ -98,6 +101,61 @@ public class SignUpTest {
         Flow.until(() -> ShadowToast.showedToast("Este e-mail já está cadastrado."));
         assertNull(peekStarted());
         assertNull(ParseUser.getCurrentUser());
+    }
+
+    @Test
+    public void aSignUpOpenedWithTheMissingFieldsFlagOffIsAPlainOne() {
+        StartFromSplashTest.startApp();
+        SignUpActivity signUp = Flow.open(new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class)
+                .putExtra("missingFields", false));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(signUp.findViewById(R.id.signup_password_edittext).isEnabled());
+        fill(signUp, "beatriz@example.com", "12345678909");
+        Flow.tap(signUp.findViewById(R.id.signup_button));
+        Flow.until(() -> peekStarted() != null);
+        assertEquals(PhoneConfirmActivity.class.getName(), Flow.nextStarted().getComponent().getClassName());
+        Flow.logIn("beatriz@example.com", "senha456");
+    }
+
+    /** The Parse SDK waits before each retry of a failed request; shortened here so a lost connection fails at once. */
+    private static void retryWait(long millis) throws ReflectiveOperationException {
+        Method set = Class.forName("com.parse.ParseRequest").getDeclaredMethod("setDefaultInitialRetryDelay", long.class);
+        set.setAccessible(true);
+        set.invoke(null, millis);
+    }
+
+    private static boolean busy(SignUpActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentByTag("mob_progress") != null;
+    }
+
+    /** Stops the backend, as a lost connection does, and taps the screen's button; returns once the screen waits no more. */
+    private static void sendOffline(SignUpActivity screen) throws ReflectiveOperationException {
+        retryWait(1);
+        try {
+            BackendServer.stop();
+            Flow.tap(screen.findViewById(R.id.signup_button));
+            Flow.until(() -> ShadowToast.showedToast("i/o failure") && !busy(screen));
+            assertNull(peekStarted());
+        } finally {
+            retryWait(1000);
+        }
+    }
+
+    @Test
+    public void aSignUpWhosePhotoCannotBeUploadedEndsWithAnError() throws ReflectiveOperationException {
+        SignUpActivity signUp = openSignUp();
+        fill(signUp, "beatriz@example.com", "12345678909");
+        sendOffline(signUp);
+        assertTrue(ShadowToast.showedToast("Ocorreu um erro de conexão, tente mais tarde"));
+    }
+
+    @Test
+    public void missingFieldsWhosePhotoCannotBeUploadedEndWithAnError() throws ReflectiveOperationException {
+        SignUpActivity form = (SignUpActivity) Flow.startLoggedIn("diego@example.com", "senha123");
+        Flow.tap(form.findViewById(R.id.signup_photo_layout));
+        ((Spinner) form.findViewById(R.id.signup_spinner)).setSelection(1);
+        ((EditText) form.findViewById(R.id.signup_cpf_edittext)).setText("12345678909");
+        sendOffline(form);
     }
 
     @Test
