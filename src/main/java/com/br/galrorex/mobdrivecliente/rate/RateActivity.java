@@ -84,6 +84,12 @@ public class RateActivity extends BaseActivity implements RateView {
         if (TipoUberClienteApplication.mobUtils != null && ivProgress != null) {
             TipoUberClienteApplication.mobUtils.setIvProgress(ivProgress);
         }
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            if (bundle.containsKey("objectId")) {
+                travelId = bundle.getString("objectId");
+            }
+        }
         Travel travel = MobUtils.getCurrentTravel();
         travelToCancell = travel;
         // setLayout handles a null travel itself by requesting the trip from the presenter.
@@ -94,12 +100,6 @@ public class RateActivity extends BaseActivity implements RateView {
             // onBackPressed is overridden here: it confirms cancellation or refetches the trip
             // rather than just closing.
             onBackPressed();
-        }
-        Bundle bundle = getIntent().getExtras();
-        if (bundle != null) {
-            if (bundle.containsKey("objectId")) {
-                travelId = bundle.getString("objectId");
-            }
         }
         // The lambda parameter rate shadows the field; only this.rate is stored.
         starRating.setOnRatingBarChangeListener((ratingBar, rate, fromUser) -> {
@@ -112,15 +112,15 @@ public class RateActivity extends BaseActivity implements RateView {
             // A rate of 0 means no star was chosen. Otherwise the value is rounded to a whole
             // number, e.g. Math.round(3.5f) gives 4.
             if (rate > 0) {
-                if (travel != null) {
+                if (travelToCancell != null) {
                     this.rate = Math.round(rate);
                     // A null or empty trip id skips the request and takes the back path.
-                    if (travel.getTravelId() == null || travel.getTravelId().equals("")) {
+                    if (travelToCancell.getTravelId() == null || travelToCancell.getTravelId().equals("")) {
                         onBackPressed();
                     } else {
                         // requireNonNull throws if the review field returns null text; empty text
                         // is sent as "".
-                        presenter.rateTravel(travel.getTravelId(), this.rate, Objects.requireNonNull(reviewEdittext.getText()).toString());
+                        presenter.rateTravel(travelToCancell.getTravelId(), this.rate, Objects.requireNonNull(reviewEdittext.getText()).toString());
                     }
                 }
             } else {
@@ -128,9 +128,9 @@ public class RateActivity extends BaseActivity implements RateView {
             }
         });
         reportTextView.setOnClickListener(v -> {
-            if (travel != null) {
+            if (travelToCancell != null) {
                 Intent intent = new Intent(RateActivity.this, ContactUsActivity.class);
-                intent.putExtra("travelId", travel.getTravelId());
+                intent.putExtra("travelId", travelToCancell.getTravelId());
                 startActivity(intent);
             }
         });
@@ -157,14 +157,16 @@ public class RateActivity extends BaseActivity implements RateView {
             rateFinanceRecycler.setLayoutManager(new LinearLayoutManager(this));
             rateFinanceRecycler.setAdapter(rateAdapter);
         }
-        // app_type "one_corporativa" uses a separate block with the driver's name and photo, so
-        // getDriver() must be non-null on this path.
+        // app_type "one_corporativa" uses a separate block with the driver's name and photo,
+        // filled only when a driver is assigned.
         if (TipoUberClienteApplication.getAppContext().getResources().getString(R.string.app_type).equals("one_corporativa")) {
             rateOneLayout.setVisibility(View.VISIBLE);
             cardView.setVisibility(View.GONE);
-            oneName.setText(travel.getDriver().getName());
-            if (travel.getDriver().getProfileImage() != null && !travel.getDriver().getProfileImage().isEmpty()) {
-                MobUtils.loadImage(oneImageview, travel.getDriver().getProfileImage(), R.drawable.blankprofilepic);
+            if (travel.getDriver() != null) {
+                oneName.setText(travel.getDriver().getName());
+                if (travel.getDriver().getProfileImage() != null && !travel.getDriver().getProfileImage().isEmpty()) {
+                    MobUtils.loadImage(oneImageview, travel.getDriver().getProfileImage(), R.drawable.blankprofilepic);
+                }
             }
         } else {
             cardView.setVisibility(View.VISIBLE);
@@ -243,6 +245,9 @@ public class RateActivity extends BaseActivity implements RateView {
     }
 
     @Override public void successGetTravel(Travel travel) {
+        // A fetched trip is kept as the screen's trip, as a stored one is, for rate, report and back.
+        travelToCancell = travel;
+        MobUtils.saveCurrentTravel(travel);
         // Driver and car details are filled only when both driver and vehicle are present.
         if (travel.getDriver() != null && travel.getVehicle() != null) {
             driverNameTextview.setText(travel.getDriver().getName());
@@ -253,7 +258,7 @@ public class RateActivity extends BaseActivity implements RateView {
         // payment is "Dinheiro" or "Dinero".
         if (MobUtils.getCurrentLanguage(this).equals("es")
                 && TipoUberClienteApplication.getAppContext().getResources().getString(R.string.app_type).equals("flip")) {
-            if (travel.getPayment().equals("Dinheiro") || travel.getPayment().equals("Dinero")) {
+            if ("Dinheiro".equals(travel.getPayment()) || "Dinero".equals(travel.getPayment())) {
                 paymentType.setText(R.string.dinheiro);
             }
         }

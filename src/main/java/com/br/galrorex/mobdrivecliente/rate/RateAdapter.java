@@ -67,6 +67,10 @@ public class RateAdapter extends RecyclerView.Adapter<RateAdapter.MViewHolder>{
 
         if (fee != null) {
             if (!fee.isBig()) {
+                // A recycled holder may last have shown the big row.
+                holder.textSaldo.setTextColor(ContextCompat.getColor(context, R.color.mobTextColorProfile));
+                holder.viewLine.setVisibility(View.GONE);
+                holder.textDate.setVisibility(View.GONE);
                 holder.textSaldo.setText(fee.getName());
                 if (fee.getValue() != null)
                     holder.result.setAmount(fee.getValue().floatValue());

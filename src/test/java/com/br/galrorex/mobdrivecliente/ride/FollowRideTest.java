@@ -305,6 +305,26 @@ public class FollowRideTest {
     }
 
     @Test
+    public void ratesATripThatIsNotStoredHereAfterLoadingItById() throws IOException {
+        acceptedRide();
+        driver(ApiInterface::initTestTravel);
+        driver(ApiInterface::completeTestTravel);
+        Flow.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent opened = Flow.nextStarted();
+        // Only the screen's objectId names the trip.
+        MobUtils.removeCurrentTravel();
+        RateActivity rate = Flow.open(opened);
+        Flow.until(() -> text(rate, R.id.rate_driver_name_textview).equals("Marcos Pereira"));
+        assertNull(shadowOf(rate).peekNextStartedActivity());
+
+        ((RatingBar) rate.findViewById(R.id.rate_starrating)).setRating(5);
+        Flow.tap(rate.findViewById(R.id.rate_button));
+        Flow.until(() -> shadowOf(rate).peekNextStartedActivity() != null);
+        assertEquals(travelId, Flow.nextStarted().getStringExtra("fromRate"));
+        assertEquals(5.0, onServer().getUserRate(), 0.001);
+    }
+
+    @Test
     public void cancellingInsideTheFreeMinutesIsNotCharged() throws IOException {
         acceptedRide();
         main.findViewById(R.id.map_cancel_ride_button).performClick();
