@@ -137,7 +137,7 @@ public class CouponActivity extends BaseActivity implements CouponView {
             clipboard.setPrimaryClip(clip);
 
             MobUtils.showToast(this, "Copiado para a área de transferência");
-            return false;
+            return true;
         });
 
         ClickGuard.guard(buttonShare);

@@ -99,6 +99,10 @@ public class CouponFragment extends Fragment implements CouponView {
 
     @Override
     public void successListDiscounts(ListDiscounts discounts) {
+        // An answer that arrives after onDestroyView finds no views to fill.
+        if (getView() == null) {
+            return;
+        }
         // Unlike the activity, this always attaches an adapter, even for an empty list, and the
         // total uses the fixed word "confirmados" for every count.
         discountsList = discounts.getDiscounts();
@@ -121,6 +125,10 @@ public class CouponFragment extends Fragment implements CouponView {
 
     @Override
     public void successGetText(String value) {
+        // The screen was left before the text arrived: nothing is shared.
+        if (getView() == null) {
+            return;
+        }
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_TEXT, value);

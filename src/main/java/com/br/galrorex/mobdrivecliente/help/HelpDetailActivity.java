@@ -114,8 +114,8 @@ public class HelpDetailActivity extends BaseActivity implements HelpView {
       presenter.sendFeedback(objectId, useful);
     });
 
-    // No sends nothing yet. Feedback goes out on "Não" in the dialog, or after returning from the
-    // contact form on "Sim".
+    // No sends nothing yet. Feedback goes out on "Não" in the dialog, when the dialog is dismissed,
+    // or after returning from the contact form on "Sim".
     no.setOnClickListener(v -> {
       no.setColorFilter(ContextCompat.getColor(this, R.color.colorHomeRed), PorterDuff.Mode.SRC_ATOP);
       yes.setColorFilter(ContextCompat.getColor(this, R.color.colordefault), PorterDuff.Mode.SRC_ATOP);
@@ -148,6 +148,7 @@ public class HelpDetailActivity extends BaseActivity implements HelpView {
       dialog.dismiss();
       presenter.sendFeedback(objectId, useful);
     });
+    alertDialog.setOnCancelListener(dialog -> presenter.sendFeedback(objectId, useful));
     alertDialog.show();
   }
 

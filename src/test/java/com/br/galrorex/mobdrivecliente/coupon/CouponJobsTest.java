@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.br.galrorex.mobdrivecliente.Backend;
@@ -24,7 +25,9 @@ import com.google.android.gms.maps.MapView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,5 +158,20 @@ public class CouponJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("ANA2024"));
+    }
+
+    @Test
+    public void theCouponFragmentLeftBeforeItsListArrivesStaysQuiet() throws InterruptedException {
+        Flow.logIn("ana@example.com", "senha123");
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        CouponFragment coupons = new CouponFragment();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, coupons).commitNow();
+        screen.pause().stop().destroy();
+        // The list's answer arrives after the screen is gone.
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertNull(coupons.getView());
     }
 }
