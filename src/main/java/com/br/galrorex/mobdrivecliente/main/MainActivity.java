@@ -418,6 +418,10 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
+        // The map on screen is the one the navigation host made, not the instance built in onCreate.
+        Fragment host = getSupportFragmentManager().findFragmentById(R.id.main_layout);
+        if (host != null && host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof MapFragment)
+            mapFragment = host.getChildFragmentManager().getPrimaryNavigationFragment();
         if (mapFragment != null) {
             // If the no-address notice is showing, back hides it. Otherwise the travel settings
             // are reset before finishing.
@@ -427,8 +431,9 @@ public class MainActivity extends BaseActivity
                 ((MapFragment) mapFragment).resetTravelConfig();
                 finish();
             }
+        } else {
+            finish();
         }
-        finish();
     }
 
     @Override
@@ -699,7 +704,13 @@ public class MainActivity extends BaseActivity
                 .setTitle("Matrícula")
                 .setMessage("Insira sua matrícula")
                 .setView(container)
-                .setPositiveButton("Confirmar", (dialog1, which) -> {
+                .setPositiveButton("Confirmar", null)
+                .setCancelable(false)
+                .create();
+
+        dialog.show();
+        // The button's own listener is set after show, so a tap does not dismiss the dialog by itself.
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
 
                     // Empty input sets a field error and sends no request.
                     if (!editText.getText().toString().isEmpty()) {
@@ -713,17 +724,13 @@ public class MainActivity extends BaseActivity
                             if (e != null) {
                                 ErrorHandler.handleParseError(e);
                             } else {
-                                dialog1.dismiss();
+                                dialog.dismiss();
                             }
                         });
                     } else {
                         editText.setError("Campo obrigatório");
                     }
-                })
-                .setCancelable(false)
-                .create();
-
-        dialog.show();
+                });
     }
 
     /**

@@ -2,10 +2,13 @@ package com.br.galrorex.mobdrivecliente.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import com.br.galrorex.mobdrivecliente.help.HelpActivity;
 import com.br.galrorex.mobdrivecliente.history.HistoryActivity;
 import com.br.galrorex.mobdrivecliente.home.HomeActivity;
 import com.br.galrorex.mobdrivecliente.lets_network.LetsNetwork;
+import com.br.galrorex.mobdrivecliente.map.MapFragment;
 import com.br.galrorex.mobdrivecliente.map.MapInteractorImp;
 import com.br.galrorex.mobdrivecliente.model.entity.DefaultBody;
 import com.br.galrorex.mobdrivecliente.model.entity.card.Card;
@@ -290,6 +294,45 @@ public class MainScreenTest {
     }
 
     @Test
+    public void backFirstHidesTheNoServiceNoticeThenLeaves() {
+        start("ana@example.com");
+        MapFragment map = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_layout)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        // The first fix is in Rio de Janeiro, outside the served area.
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-22.9068);
+        fix.setLongitude(-43.1729);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(main.getSystemService(LocationManager.class)).simulateLocation(fix);
+        Flow.until(() -> map.isNoAddressShowing);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_dialog_info).getVisibility());
+
+        main.onBackPressed();
+        assertEquals(View.GONE, main.findViewById(R.id.layout_dialog_info).getVisibility());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void enrollmentDialogStaysUntilTheServerTakesTheEnrollment() throws Exception {
+        start("ana@example.com");
+        String token = MobUtils.getSessionToken();
+        main.showEnrollmentDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText field = editText(dialog.getWindow().getDecorView());
+
+        Flow.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(dialog.isShowing());
+        assertEquals("Campo obrigatório", field.getError().toString());
+
+        field.setText("MAT-2024");
+        Flow.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        Flow.until(() -> !dialog.isShowing());
+        assertEquals("MAT-2024", serverUser(token).getEnrollment());
+    }
+
+    @Test
     @Config(qualifiers = "fr")
     public void screensShowInPortugueseUnlessTheLocaleIsEnglish() {
         start("ana@example.com");
@@ -327,6 +370,19 @@ public class MainScreenTest {
             }
         }
         return false;
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Address place(String placeId) {
