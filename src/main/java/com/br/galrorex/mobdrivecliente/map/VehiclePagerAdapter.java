@@ -199,10 +199,11 @@ public class VehiclePagerAdapter extends PagerAdapter {
             value2.setTextColor(context.getResources().getColor(R.color.darkerCatColor));
             value3.setTextColor(context.getResources().getColor(R.color.darkerCatColor));
             typeSelected = type1.getText().toString();
-            // A second tap on the same item counts as a double click
-            if (!type.equals("1")) {
+            // A second tap on the same fare counts as a double click; type holds the fare's index,
+            // so the same slot on another page starts a new count.
+            if (!type.equals(String.valueOf(index))) {
                 count = 0;
-                type = "1";
+                type = String.valueOf(index);
             }
             count++;
 
@@ -237,9 +238,9 @@ public class VehiclePagerAdapter extends PagerAdapter {
             value3.setTextColor(context.getResources().getColor(R.color.darkerCatColor));
             typeSelected = type2.getText().toString();
 
-            if (!type.equals("2")) {
+            if (!type.equals(String.valueOf(index + 1))) {
                 count = 0;
-                type = "2";
+                type = String.valueOf(index + 1);
             }
             count++;
 
@@ -272,9 +273,9 @@ public class VehiclePagerAdapter extends PagerAdapter {
             type2.setTextColor(context.getResources().getColor(R.color.darkerCatColor));
             typeSelected = type3.getText().toString();
 
-            if (!type.equals("3")) {
+            if (!type.equals(String.valueOf(index + 2))) {
                 count = 0;
-                type = "3";
+                type = String.valueOf(index + 2);
             }
             count++;
 
@@ -306,7 +307,7 @@ public class VehiclePagerAdapter extends PagerAdapter {
         container.addView(itemView);
 
         // Preselects the first fare when page 0 is built: it sets typeSelected, posts the category
-        // and leaves the counter at 1 on slot "1". A single later tap on that slot therefore fires
+        // and leaves the counter at 1 on fare 0. A single later tap on that slot therefore fires
         // onDoubleClick.
         if (index == 0) {
             layout1.performClick();

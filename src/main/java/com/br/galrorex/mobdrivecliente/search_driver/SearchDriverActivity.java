@@ -107,13 +107,13 @@ public class SearchDriverActivity extends BaseActivity implements SearchDriverVi
                 if(travelUpdate.getTravel() != null){
                     // If the update matches the current travel, its status decides; otherwise the
                     // stored current travel's status does. Any status other than "waiting" closes
-                    // the screen.
+                    // the screen, and so does a missing status or no stored travel.
                     if(MobUtils.isJsonObjectsEquals(travelUpdate.getTravel(), MobUtils.getCurrentTravel())){
-                        if(!travelUpdate.getTravel().getStatus().equals("waiting")){
+                        if(!"waiting".equals(travelUpdate.getTravel().getStatus())){
                             finish();
                         }
                     }else{
-                        if(!MobUtils.getCurrentTravel().getStatus().equals("waiting")){
+                        if(MobUtils.getCurrentTravel() == null || !"waiting".equals(MobUtils.getCurrentTravel().getStatus())){
                             finish();
                         }
                     }

@@ -111,6 +111,10 @@ public class SearchLocationActivity extends BaseActivity implements GoogleApiCli
     private boolean isSelectCurrentLocation = false;
     GoogleApiClient mGoogleApiClient;
     public LatLngBounds closestBounds;
+    /**
+     * The pending searches of the two fields; onDestroy cancels them.
+     */
+    private Timer destinyTimer = new Timer(), originTimer = new Timer();
 
     @Override
     protected int getLayoutResourceId() {
@@ -154,9 +158,11 @@ public class SearchLocationActivity extends BaseActivity implements GoogleApiCli
         showFavoritesRecycle();
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            // Each GPS fix, at most every 1 ms or 1 m, is stored through onLocationChanged.
+            // Each fix, at most every 1 ms or 1 m, is stored through onLocationChanged. GPS needs
+            // the fine permission; with only the coarse one the network provider is asked.
             // getPlaces needs that stored location before it will search.
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, 1, this);
+            locationManager.requestLocationUpdates(ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER, 1, 1, this);
         }
         presenter = new SearchLocationPresenterImp(this);
 
@@ -165,7 +171,7 @@ public class SearchLocationActivity extends BaseActivity implements GoogleApiCli
         }
 
         if (TipoUberClienteApplication.currentOrigin != null) {
-            originEditText.setText(TipoUberClienteApplication.currentOrigin.getAddressNumber());
+            originEditText.setText(TipoUberClienteApplication.currentOrigin.getAddress());
             origin = TipoUberClienteApplication.currentOrigin.getLatLng();
         } else {
             if (MobUtils.getCurrentTravel() != null) {
@@ -227,7 +233,7 @@ public class SearchLocationActivity extends BaseActivity implements GoogleApiCli
         Travel travel = MobUtils.getCurrentTravel();
         if (travel != null) {
             if (travel.getDestination() != null) {
-                String address = travel.getDestination().getAddressNumber();
+                String address = travel.getDestination().getAddress();
                 destinyEditText.setText(address);
                 getPlaces(address);
             }
@@ -236,7 +242,6 @@ public class SearchLocationActivity extends BaseActivity implements GoogleApiCli
         destinyEditText.requestFocus();
         // Searches only after typing has paused for DELAY milliseconds
         destinyEditText.addTextChangedListener(new TextWatcher() {
-            private Timer timer = new Timer();
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -252,9 +257,9 @@ public class SearchLocationActivity extends BaseActivity implements GoogleApiCli
             public void afterTextChanged(Editable editable) {
                 // A cancelled Timer cannot schedule again, so each keystroke replaces it. Only the
                 // last pending search survives the pause.
-                timer.cancel();
-                timer = new Timer();
-                timer.schedule(new TimerTask() {
+                destinyTimer.cancel();
+                destinyTimer = new Timer();
+                destinyTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // TimerTask runs on the timer's background thread. Views and the presenter
@@ -289,7 +294,6 @@ public class SearchLocationActivity extends BaseActivity implements GoogleApiCli
 
 
         originEditText.addTextChangedListener(new TextWatcher() {
-            private Timer timer = new Timer();
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -303,9 +307,9 @@ public class SearchLocationActivity extends BaseActivity implements GoogleApiCli
 
             @Override
             public void afterTextChanged(Editable editable) {
-                timer.cancel();
-                timer = new Timer();
-                timer.schedule(new TimerTask() {
+                originTimer.cancel();
+                originTimer = new Timer();
+                originTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(() -> {
@@ -385,11 +389,11 @@ public class SearchLocationActivity extends BaseActivity implements GoogleApiCli
                     if (pointsAddress == null) {
                         destinyPlaceId = placeId;
                         selectedOrigin = origin;
-                        // A latitude or longitude of exactly 0 counts as "no fix". The fallbacks
-                        // are tried in order: the stored current location, the GPS last known fix,
-                        // then the origin passed in the intent.
-                        if (originPlaceId.equals("") && origin != null) {
-                            if (origin.longitude == 0 || origin.latitude == 0) {
+                        // No origin, or a latitude or longitude of exactly 0, counts as "no fix".
+                        // The fallbacks are tried in order: the stored current location, the GPS
+                        // last known fix, then the origin passed in the intent.
+                        if (originPlaceId.equals("")) {
+                            if (origin == null || origin.longitude == 0 || origin.latitude == 0) {
                                 if (MobUtils.getCurrentLocation()!= null && MobUtils.getCurrentLocation().latitude != 0 && MobUtils.getCurrentLocation().longitude != 0){
                                     origin = MobUtils.getCurrentLocation();
                                 }else {
@@ -540,6 +544,15 @@ public class SearchLocationActivity extends BaseActivity implements GoogleApiCli
     void hideRecentAddresses() {
         recyclerView_favorite.setVisibility(View.GONE);
         lastLocations.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The location updates and the pending searches end with the screen.
+        locationManager.removeUpdates(this);
+        destinyTimer.cancel();
+        originTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

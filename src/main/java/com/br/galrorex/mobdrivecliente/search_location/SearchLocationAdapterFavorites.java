@@ -58,7 +58,7 @@ public class SearchLocationAdapterFavorites extends RecyclerView.Adapter<SearchL
     }
     @Override
     public void onBindViewHolder(SearchLocationAdapterFavorites.ViewHolder holder, int position) {
-        holder.textView1.setText(mResultList.get(position).getAddressNumber());
+        holder.textView1.setText(mResultList.get(position).getAddress());
         holder.textView2.setText(mResultList.get(position).getAddressNumber());
 
     }

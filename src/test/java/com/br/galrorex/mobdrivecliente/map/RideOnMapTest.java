@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,11 +22,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.br.galrorex.mobdrivecliente.Backend;
 import com.br.galrorex.mobdrivecliente.Flow;
 import com.br.galrorex.mobdrivecliente.R;
+import com.br.galrorex.mobdrivecliente.application.PassTravelUpdate;
 import com.br.galrorex.mobdrivecliente.application.TipoUberClienteApplication;
 import com.br.galrorex.mobdrivecliente.main.MainActivity;
+import com.br.galrorex.mobdrivecliente.model.entity.travel.Fare;
 import com.br.galrorex.mobdrivecliente.search_driver.SearchDriverActivity;
+import com.br.galrorex.mobdrivecliente.search_location.SearchLocationActivity;
 import com.br.galrorex.mobdrivecliente.search_location.search_location_new.SearchLocationNewAdapter;
 import com.br.galrorex.mobdrivecliente.search_location.search_location_new.SimpleItemTouchHelperCallback;
+import com.br.galrorex.mobdrivecliente.utils.MobUtils;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -38,9 +43,12 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -283,6 +291,10 @@ public class RideOnMapTest {
         tap(row(cardList, cash, R.id.cards_inflater_cell));
         back(main, cardsRequest, cards);
         assertEquals(main.getString(R.string.dinheiro), map.callDriverCardText.getText().toString());
+
+        // Searching again starts from the planned destination's name.
+        Activity again = Flow.open(openSearch());
+        assertEquals("Aeroporto de Congonhas", ((TextView) again.findViewById(R.id.search_destiny)).getText().toString());
     }
 
     @Test
@@ -290,10 +302,17 @@ public class RideOnMapTest {
         start();
         // Destination from the saved (recent) addresses: the newest is Catedral da Sé.
         Intent request = openSearch();
-        Activity search = Flow.open(request);
+        ActivityController<SearchLocationActivity> screen = Robolectric.buildActivity(SearchLocationActivity.class, request).setup();
+        Activity search = screen.get();
         RecyclerView recent = search.findViewById(R.id.search_recycle_favorite);
+        assertEquals("Catedral da Sé", ((TextView) row(recent, 0, R.id.item_search_text1)).getText().toString());
+        ShadowLocationManager locations = shadowOf(search.getSystemService(LocationManager.class));
+        int listening = locations.getLocationRequests(LocationManager.GPS_PROVIDER).size();
         tap(item(recent, 0));
         back(main, request, search);
+        // The closed search screen no longer asks for fixes.
+        screen.pause().stop().destroy();
+        assertEquals(listening - 1, locations.getLocationRequests(LocationManager.GPS_PROVIDER).size());
         waitForFares();
         assertTrue(map.destinyAddressText.getText().toString().startsWith("Catedral da Sé"));
 
@@ -317,6 +336,49 @@ public class RideOnMapTest {
                 .findFirst().get();
         assertEquals("plSe000007", placeOf(travel, "destination"));
         assertTrue(travelsOfAna("waiting").isEmpty());
+    }
+
+    @Test
+    public void driverSearchClosesWhenItsTravelIsNoLongerStored() {
+        start();
+        Intent request = openSearch();
+        Activity search = Flow.open(request);
+        tap(item(search.findViewById(R.id.search_recycle_favorite), 0));
+        back(main, request, search);
+        waitForFares();
+        tap(map.buttonRequestDriver);
+        Flow.until(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<SearchDriverActivity> searching = Robolectric.buildActivity(SearchDriverActivity.class, Flow.nextStarted()).setup();
+        Flow.until(() -> EventBus.getDefault().getStickyEvent(PassTravelUpdate.class) != null);
+
+        // The passenger leaves the screen; meanwhile the stored travel is dropped. Back on it, the last update comes again.
+        searching.pause().stop();
+        MobUtils.removeCurrentTravel();
+        searching.start().resume();
+        Flow.until(() -> true);
+        assertTrue(searching.get().isFinishing());
+    }
+
+    /** Fares past the third are on the next page: a single tap on its first slot selects it and asks nothing more. */
+    @Test
+    public void oneTapOnTheNextPagesFirstFareIsNotADoubleTap() {
+        List<Fare> fares = new ArrayList<>();
+        fares.add(new Fare("catCommon1", "Comum", 20, "common", null));
+        fares.add(new Fare("catVip0002", "VIP", 30, "vip", null));
+        fares.add(new Fare("catWomen03", "Mulher", 22, "women", null));
+        fares.add(new Fare("catMoto004", "Moto", 12, "moto", null));
+        List<Integer> doubleTaps = new ArrayList<>();
+        Activity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VehiclePagerAdapter adapter = new VehiclePagerAdapter(screen, fares, doubleTaps::add, false);
+        FrameLayout pager = new FrameLayout(screen);
+        adapter.instantiateItem(pager, 0);
+        View second = (View) adapter.instantiateItem(pager, 1);
+
+        tap(second.findViewById(R.id.item_vehice_layout1));
+        assertEquals("Moto", adapter.getTypeSelected());
+        assertTrue(doubleTaps.isEmpty());
+        tap(second.findViewById(R.id.item_vehice_layout1));
+        assertEquals(1, doubleTaps.size());
     }
 
     @Test
