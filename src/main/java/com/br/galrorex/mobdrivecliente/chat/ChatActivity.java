@@ -110,7 +110,7 @@ public class ChatActivity extends BaseActivity implements ChatView {
         });
 
         backButton.setOnClickListener(view -> {
-            // Only this button stops the observer before leaving.
+            // Stops the observer before leaving; onDestroy stops it however the chat is left.
             presenter.stopObserveNewMessages();
             onBackPressed();
         });
@@ -152,6 +152,12 @@ public class ChatActivity extends BaseActivity implements ChatView {
     @Override
     public void hideProgress() {
         MobUtils.hideProgress();
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.stopObserveNewMessages();
+        super.onDestroy();
     }
 
     /*

@@ -103,7 +103,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MViewHolder> {
                 int millisPerMinute = 60 * 1000;
                 // Offset in minutes, e.g. UTC-3 gives -10800000 / 60000 = -180.
                 int GMTOffset = mGMTOffset / millisPerMinute;
-                DateTime d = new DateTime((timestamp * 1000L), DateTimeZone.UTC);
+                // The minutes of the offset beyond whole hours (e.g. 30 in UTC+5:30) shift the
+                // instant here; the whole hours are added to the hour below.
+                DateTime d = new DateTime((timestamp * 1000L) + (GMTOffset % 60) * millisPerMinute, DateTimeZone.UTC);
 
                 // keep the local hour within 0..23
                 GMTOffset = ((d.getHourOfDay() + (GMTOffset / 60)) % 24 + 24) % 24;

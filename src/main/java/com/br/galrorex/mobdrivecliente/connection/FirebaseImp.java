@@ -99,9 +99,9 @@ public class FirebaseImp extends ConnectionInterface {
         this.currentTravelId = travelId;
         if (firebaseDB != null) {
             try {
-                // Every call attaches a fresh listener and keeps only the latest reference, so
-                // removeTravelListener detaches only that one. A timer that is already running is
-                // not restarted.
+                // The listener of an earlier call is detached first, so only the latest reference
+                // is observed and removeTravelListener detaches it. Its timer starts anew with it.
+                this.removeTravelListener();
                 this.startTravelTimer();
                 dataTravel = firebaseDB.getReference().child("travels").child(travelId);
                 eventtravel = dataTravel.addValueEventListener(new ValueEventListener() {
@@ -141,6 +141,8 @@ public class FirebaseImp extends ConnectionInterface {
 
     @Override
     public void removeTravelListener() {
+        // A removed observer waits for no snapshot, so its timer stops with it.
+        stopTravelTimer();
         if (dataTravel != null && eventtravel != null) {
             dataTravel.removeEventListener(eventtravel);
             eventtravel = null;

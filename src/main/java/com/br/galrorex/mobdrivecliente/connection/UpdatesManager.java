@@ -104,7 +104,9 @@ public class UpdatesManager {
                             // if getConnection returns null for it.
                             Objects.requireNonNull(FactoryConnection.getConnection(FactoryConnection.SOCKET)).startObserveUser("", statusCode);
                         } else if (who.equals("travel")) {
-                            Objects.requireNonNull(FactoryConnection.getConnection(FactoryConnection.SOCKET)).startObserveUser(currentTravelId, statusCode);
+                            if (currentTravelId != null) {
+                                Objects.requireNonNull(FactoryConnection.getConnection(FactoryConnection.SOCKET)).startObserveTravel(currentTravelId, statusCode);
+                            }
                         }
                     }
                     break;

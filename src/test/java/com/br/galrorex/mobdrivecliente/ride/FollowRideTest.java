@@ -37,7 +37,9 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -272,6 +274,52 @@ public class FollowRideTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper for a while, long enough for the realtime stand-in to poll again. */
+    private static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void aChatLeftWithTheBackKeyHearsNoMoreMessages() throws IOException {
+        acceptedRide();
+        Flow.until(() -> shown(R.id.map_driver_alert_message));
+        main.findViewById(R.id.map_driver_info_message).performClick();
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, Flow.nextStarted()).setup();
+        RecyclerView list = chat.get().findViewById(R.id.chat_recycler);
+        Flow.until(() -> list.getAdapter().getItemCount() == 1);
+        // The system back key, not the toolbar's: the chat finishes and Android destroys it.
+        chat.get().onBackPressed();
+        chat.pause().stop().destroy();
+
+        driver(ApiInterface::informTestTravel);
+        Flow.until(() -> title().equals(main.getString(R.string.ride_motorista_chegou)));
+        idleFor(1500);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void afterTheUserChangedLeavingTheAppStopsEveryTravelUpdate() throws IOException {
+        acceptedRide();
+        // The passenger turns the women-only filter on and off during the ride: the user changes twice.
+        DefaultBody body = new DefaultBody(MobUtils.getAppId(), MobUtils.getSessionToken());
+        assertTrue(TipoUberClienteApplication.getApiService().onWomenOnlyFilter(body).execute().isSuccessful());
+        Flow.until(() -> Boolean.TRUE.equals(MobUtils.getCurrentUser().getWomenOnly()));
+        assertTrue(TipoUberClienteApplication.getApiService().offWomenOnlyFilter(body).execute().isSuccessful());
+        Flow.until(() -> Boolean.FALSE.equals(MobUtils.getCurrentUser().getWomenOnly()));
+        idleFor(1000);
+        String status = MobUtils.getCurrentTravel().getStatus();
+
+        // The main screen goes away as on a device (its onDestroy closes the update connection).
+        EventBus.getDefault().unregister(main);
+        MobUtils.closeSocketConnection();
+        driver(ApiInterface::informTestTravel);
+        idleFor(1500);
+        assertEquals(status, MobUtils.getCurrentTravel().getStatus());
     }
 
     @Test
