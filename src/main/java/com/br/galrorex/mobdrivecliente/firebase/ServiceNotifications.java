@@ -6,7 +6,6 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -25,7 +24,6 @@ import com.br.galrorex.mobdrivecliente.main.MainActivity;
 import com.google.firebase.messaging.RemoteMessage;
 import com.parse.ParseUser;
 
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -104,8 +102,9 @@ public class ServiceNotifications extends FirebaseServiceId {
         break;
     }
 
-    // Every notification uses request code 0. FLAG_ONE_SHOT lets the intent fire only once.
-    PendingIntent pendingIntent = PendingIntent.getActivities(this, 0, new Intent[]{notificationIntent}, PendingIntent.FLAG_ONE_SHOT);
+    // Every notification uses request code 0. FLAG_ONE_SHOT lets the intent fire only once;
+    // FLAG_IMMUTABLE is required from Android 12 on, which refuses a pending intent without it.
+    PendingIntent pendingIntent = PendingIntent.getActivities(this, 0, new Intent[]{notificationIntent}, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
     Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
     NotificationCompat.Builder mBuilder;
 
@@ -167,25 +166,13 @@ public class ServiceNotifications extends FirebaseServiceId {
   }
 
   /**
-   * getRunningTasks(1) inspects only the top task, and an empty list counts as foreground. Below
-   * Android Q this always returns true.
+   * True while this app's process shows an activity to the user. getRunningTasks lists only the
+   * app's own tasks, so it cannot tell a task in the background from one in front.
    */
   private boolean isAppForeground(Context context) {
-    ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-
-    List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
-    if (tasks.isEmpty()) {
-      return true;
-    }
-
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-      ComponentName topActivity = tasks.get(0).topActivity;
-      if (topActivity != null) {
-        return topActivity.getPackageName().equals(context.getPackageName());
-      }
-    }
-
-    return true;
+    ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+    ActivityManager.getMyMemoryState(process);
+    return process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
   }
 
   /**

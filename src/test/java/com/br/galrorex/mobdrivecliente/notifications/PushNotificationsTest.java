@@ -1,14 +1,17 @@
 package com.br.galrorex.mobdrivecliente.notifications;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
 import com.br.galrorex.mobdrivecliente.Backend;
 import com.br.galrorex.mobdrivecliente.Flow;
+import com.br.galrorex.mobdrivecliente.main.MainActivity;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.Collections;
 
 import server.BackendServer;
 
@@ -70,6 +75,24 @@ public class PushNotificationsTest {
         assertNotNull(shown);
         assertEquals("Seu motorista chegou", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(1, notifications().size());
+    }
+
+    @Test
+    public void aTravelPushTappedWhileTheAppIsInTheBackgroundOpensTheMainScreen() throws ClassNotFoundException {
+        Flow.logIn("ana@example.com", "senha123");
+        // The app's task is still there, behind another app: its process only runs the push service.
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(),
+                android.os.Process.myPid(), new String[]{app.getPackageName()});
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, MainActivity.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+
+        deliver(ARRIVED);
+        Intent opens = shadowOf(notifications().getNotification(42).contentIntent).getSavedIntents()[0];
+        assertEquals(new ComponentName(app, MainActivity.class), opens.getComponent());
     }
 
     @Test
