@@ -56,8 +56,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         } else {
             current = TipoUberClienteApplication.getAppContext().getResources().getConfiguration().locale;
         }
-        // For any app_type other than "flip", only English and Portuguese are used, and every
-        // other language falls back to "pt".
+        // For any app_type other than "flip", only English and Portuguese are used; "flip" adds
+        // Spanish. Every other language falls back to "pt".
         if (!TipoUberClienteApplication.getAppContext().getResources().getString(R.string.app_type).equals("flip")) {
             if (current.getLanguage().equals("en")) {
                   super.attachBaseContext(MyContextWrapper.wrap(newBase, "en"));
@@ -72,8 +72,17 @@ public abstract class BaseActivity extends AppCompatActivity {
                 super.attachBaseContext(MyContextWrapper.wrap(newBase, "pt"));
             } else if (current.getLanguage().equals("es")) {
                 super.attachBaseContext(MyContextWrapper.wrap(newBase, "es"));
+            } else {
+                super.attachBaseContext(MyContextWrapper.wrap(newBase, "pt"));
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The monitor holds this activity, so it is released with it.
+        tovuti.stop();
+        super.onDestroy();
     }
 
     @Override

@@ -30,6 +30,12 @@ public class DefaultBody {
     @SerializedName("offset")
     @Expose
     private int offset;
+    /**
+     * Boxed, so it is left out of the body unless a caller sets it.
+     */
+    @SerializedName("limit")
+    @Expose
+    private Integer limit;
     @SerializedName("error")
     @Expose private String error;
     @SerializedName("travelId")
@@ -63,14 +69,15 @@ public class DefaultBody {
         this.applicationId = applicationId;
         this.sessionToken =  sessionToken;
         this.code = code;
-
+        this.offset = offset;
     }
 
     public DefaultBody(String applicationId, String sessionToken, String error, int offset, int limit) {
         this.applicationId = applicationId;
         this.sessionToken =  sessionToken;
         this.error = error;
-
+        this.offset = offset;
+        this.limit = limit;
     }
 
     /**

@@ -46,7 +46,6 @@ public class ApiTipoUber {
             retrofit = new Retrofit.Builder()
 
                     .baseUrl(TipoUberClienteApplication.getAppContext().getResources().getString(R.string.server_producao))
-                    .addConverterFactory(GsonConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(SerializeToJson.getGson()))
                     .client(client)
                     .build();
