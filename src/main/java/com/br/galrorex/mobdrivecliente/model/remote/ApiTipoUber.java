@@ -47,6 +47,7 @@ public class ApiTipoUber {
 
                     .baseUrl(TipoUberClienteApplication.getAppContext().getResources().getString(R.string.server_producao))
                     .addConverterFactory(GsonConverterFactory.create(SerializeToJson.getGson()))
+                    .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();
         }
