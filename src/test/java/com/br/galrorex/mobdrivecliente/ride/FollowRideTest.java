@@ -220,6 +220,17 @@ public class FollowRideTest {
         assertTrue(text(main, R.id.clock_stops).matches("0[45]:\\d\\d"));
         driver(ApiInterface::initTestTravel);
         Flow.until(() -> !shown(R.id.layout_stop_delay));
+
+        // Past the stop, the destination is taken off and a new one asked for: the stop keeps its address.
+        main.findViewById(R.id.locations_layout).performClick();
+        FragmentActivity again = Flow.open(Flow.nextStarted());
+        RecyclerView list = again.findViewById(R.id.recycler_location);
+        assertEquals(4, list.getAdapter().getItemCount());
+        Flow.tap(Flow.row(list, 2).findViewById(R.id.close_search));
+        Flow.tap(Flow.row(list, 2).findViewById(R.id.close_search));
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(text(Flow.row(list, 1), R.id.search_location_text).contains("Mercado Municipal"));
+        assertEquals("", text(Flow.row(list, 2), R.id.search_location_text));
     }
 
     private static DialogFragment sheet(FragmentActivity screen) {

@@ -79,6 +79,7 @@ public class SearchLocationNewAdapter extends RecyclerView.Adapter<SearchLocatio
         holder.search_line_image.setVisibility(GONE);
         holder.search_line_image_travel.setVisibility(GONE);
         holder.search_image.setVisibility(VISIBLE);
+        holder.search_location.setVisibility(VISIBLE);
     }
 
     /**
@@ -116,6 +117,7 @@ public class SearchLocationNewAdapter extends RecyclerView.Adapter<SearchLocatio
             holder.search_image.setVisibility(GONE);
             holder.close_search.setImageResource(0);
             holder.search_location.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            holder.search_location.setVisibility(VISIBLE);
         }else{
             holder.search_line_image.setVisibility(VISIBLE);
             holder.search_line_image_travel.setVisibility(GONE);
@@ -418,7 +420,7 @@ public class SearchLocationNewAdapter extends RecyclerView.Adapter<SearchLocatio
                 remove(mResultList.size() - 1);
             }
             if (mResultList.get(mResultList.size() - 1).isVisited()) {
-                mResultList.add(mountAdd(mResultList.get(mResultList.size() - 1)));
+                mResultList.add(mountAdd(new AddressStops()));
             } else {
                 if (pos > 1) {
                     mResultList.add(pos, mResultList.get(mResultList.size() - 1));
@@ -502,16 +504,19 @@ public class SearchLocationNewAdapter extends RecyclerView.Adapter<SearchLocatio
     /**
      * Swaps the two entries instead of shifting the rows between them. For neighbouring rows a
      * swap and a move are the same, which matches notifyItemMoved. Example: [O, A, B, D] moving 2
-     * to 3 gives [O, A, D, B], with D typed "points" and B typed "destination".
+     * to 3 gives [O, A, D, B], with D typed "points" and B typed "destination". An entry landing
+     * after the origin is typed by its new row; the destination row is the last one before any
+     * "add" row.
      */
     private void onMove(int startPosition,int endPosition){
         AddressStops one = mResultList.get(startPosition);
         AddressStops two = mResultList.get(endPosition);
+        int last = mResultList.size() - (mResultList.get(mResultList.size() - 1).getAddress().getLastLine().equals(0) ? 2 : 1);
         if (startPosition > 0) {
-            two.setType("points");
+            two.setType(startPosition == last ? "destination" : "points");
         }
-        if (endPosition == mResultList.size()-1) {
-            one.setType("destination");
+        if (endPosition > 0) {
+            one.setType(endPosition == last ? "destination" : "points");
         }
         mResultList.remove(startPosition);
         mResultList.add(startPosition, two);

@@ -33,11 +33,12 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 
-        // && binds before ||, so this reads as (origin in edit mode) or (list ends with an "add"
-        // row).
+        // && binds before ||, so this reads as (origin in edit mode) or (this row is the trailing
+        // "add" row). Either keeps the row still: no drag and no swipe.
         if (viewHolder.getAdapterPosition() == 0 && mAdapter.getIsEditable() ||
-                (mAdapter.getItem(mAdapter.getItemCount()-1).getAddress().getLastLine().equals(0))){
-            return -1;
+                (viewHolder.getAdapterPosition() == mAdapter.getItemCount()-1 &&
+                mAdapter.getItem(mAdapter.getItemCount()-1).getAddress().getLastLine().equals(0))){
+            return 0;
         } else {
             if (mAdapter.getItemCount() > 2) {
                 // Grid layouts drag in four directions with no swipe. Lists drag vertically and
@@ -52,7 +53,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
                     return makeMovementFlags(dragFlags, swipeFlags);
                 }
             }else{
-                return -1;
+                return 0;
             }
         }
     }
