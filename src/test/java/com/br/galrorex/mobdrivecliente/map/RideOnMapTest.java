@@ -15,8 +15,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.br.galrorex.mobdrivecliente.Backend;
@@ -28,6 +30,7 @@ import com.br.galrorex.mobdrivecliente.main.MainActivity;
 import com.br.galrorex.mobdrivecliente.model.entity.travel.Fare;
 import com.br.galrorex.mobdrivecliente.search_driver.SearchDriverActivity;
 import com.br.galrorex.mobdrivecliente.search_location.SearchLocationActivity;
+import com.br.galrorex.mobdrivecliente.search_location.search_location_new.SearchLocationNewActivity;
 import com.br.galrorex.mobdrivecliente.search_location.search_location_new.SearchLocationNewAdapter;
 import com.br.galrorex.mobdrivecliente.search_location.search_location_new.SimpleItemTouchHelperCallback;
 import com.br.galrorex.mobdrivecliente.utils.MobUtils;
@@ -63,6 +66,7 @@ import java.util.concurrent.TimeUnit;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -269,6 +273,58 @@ public class RideOnMapTest {
         tap(row(cardList, numbers.indexOf(numbers.stream().filter(n -> n.contains("5454")).findFirst().get()), R.id.cards_inflater_cell));
         back(main, cardsRequest, cards);
         assertTrue(map.callDriverCardText.getText().toString().contains("5454"));
+    }
+
+    @Test
+    public void theStopsScreenKeepsItsNoticeOnATurnAndItsRowsAfterADrag() {
+        start();
+        Intent request = openSearch();
+        Activity search = Flow.open(request);
+        searchAndPick(search, R.id.search_destiny, R.id.search_recycle, "Ibirapuera");
+        back(main, request, search);
+        waitForFares();
+
+        // The phone is turned while the notice about stops is open: the notice comes back and still adds the stop.
+        tap(map.addressLayout);
+        Intent stopsRequest = Flow.nextStarted();
+        ActivityController<SearchLocationNewActivity> screen = Robolectric.buildActivity(SearchLocationNewActivity.class, stopsRequest).setup();
+        SearchLocationNewActivity before = screen.get();
+        tap(row(before.findViewById(R.id.recycler_location), 2, R.id.close_search));
+        LocationManager gps = (LocationManager) before.getSystemService(Context.LOCATION_SERVICE);
+        screen.recreate();
+        Flow.until(() -> true);
+        assertFalse(shadowOf(gps).getRequestLocationUpdateListeners().contains(before));
+        SearchLocationNewActivity stops = screen.get();
+        DialogFragment warning = (DialogFragment) stops.getSupportFragmentManager().findFragmentByTag("Custom Bottom Sheet");
+        assertEquals(View.VISIBLE, warning.getDialog().findViewById(R.id.layout_info_stop).getVisibility());
+        tap(warning.getDialog().findViewById(R.id.location_add_confirm));
+        RecyclerView list = stops.findViewById(R.id.recycler_location);
+        assertEquals(3, list.getAdapter().getItemCount());
+        chooseStop(stops, list, 1, "MASP");
+
+        // The origin and the add row stay put; the destination dragged above the stop becomes the stop.
+        SearchLocationNewAdapter adapter = (SearchLocationNewAdapter) list.getAdapter();
+        SimpleItemTouchHelperCallback gestures = new SimpleItemTouchHelperCallback(adapter);
+        item(list, 0);
+        assertEquals(0, gestures.getMovementFlags(list, list.findViewHolderForAdapterPosition(0)));
+        assertEquals(0, gestures.getMovementFlags(list, list.findViewHolderForAdapterPosition(3)));
+        assertEquals(ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.START | ItemTouchHelper.END),
+                gestures.getMovementFlags(list, list.findViewHolderForAdapterPosition(2)));
+        gestures.onMove(list, list.findViewHolderForAdapterPosition(2), list.findViewHolderForAdapterPosition(1));
+        assertTrue(texts(list, R.id.search_location_text).get(1).startsWith("Parque Ibirapuera"));
+        assertEquals("points", adapter.getItem(1).getType());
+        assertEquals("destination", adapter.getItem(2).getType());
+    }
+
+    @Test
+    public void theStopsScreenOpensBeforeTheFirstFix() {
+        Flow.logIn("ana@example.com", "senha123");
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchLocationNewActivity.class)
+                .putExtra("lat", LAT).putExtra("lng", LNG).putParcelableArrayListExtra("address", new ArrayList<>());
+        FragmentActivity stops = Flow.open(intent);
+        RecyclerView list = stops.findViewById(R.id.recycler_location);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.br.galrorex.mobdrivecliente.model.entity.travel.AddressStops;
 import com.br.galrorex.mobdrivecliente.model.entity.travel.Travel;
 import com.br.galrorex.mobdrivecliente.utils.MobUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -74,17 +75,30 @@ public class BottomWarningFragment extends BottomSheetDialogFragment {
 
     /**
      * The context must be a SearchLocationNewActivity, because the confirm button casts it to call
-     * back.
+     * back. The values are also kept as arguments, so a sheet the system re-creates gets them back.
      */
     public BottomWarningFragment(Context context, int position, Result routeResult, ArrayList<AddressStops> addressStops) {
         this.context = context;
         this.position = position;
         this.routeResult = routeResult;
         this.addressStops = addressStops;
+        Bundle arguments = new Bundle();
+        arguments.putInt("position", position);
+        arguments.putString("routeResult", new Gson().toJson(routeResult));
+        arguments.putParcelableArrayList("addressStops", addressStops);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Re-created by the system through the no-argument constructor: the values come from the
+        // arguments and the context is the activity now holding the sheet.
+        if (context == null && getArguments() != null) {
+            context = getActivity();
+            position = getArguments().getInt("position");
+            routeResult = new Gson().fromJson(getArguments().getString("routeResult"), Result.class);
+            addressStops = getArguments().getParcelableArrayList("addressStops");
+        }
         View view = inflater.inflate(R.layout.content_add_warning, container, false);
         ButterKnife.bind(this, view);
 

@@ -153,7 +153,7 @@ public class SearchLocationNewActivity extends BaseActivity implements GoogleApi
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // GPS updates (min 1 ms, 1 m) are requested only when at least one location permission is
-        // held. Each fix is stored through onLocationChanged.
+        // held. Each fix is stored through onLocationChanged, until onDestroy removes the updates.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, (float) 1.0, this);
         }
@@ -198,12 +198,13 @@ public class SearchLocationNewActivity extends BaseActivity implements GoogleApi
      */
     public void callWarningRoutes(int key, Result result, ArrayList<AddressStops> addressesStops) {
         FragmentTransaction ft = Objects.requireNonNull(getSupportFragmentManager()).beginTransaction();
-        Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("Custom Bottom Sheet");
         if (prev != null) {
             ft.remove(prev);
         }
         BottomWarningFragment bottomWarningFragment = BottomWarningFragment.getInstance(this, key, result, addressesStops);
-        bottomWarningFragment.show(getSupportFragmentManager(), "Custom Bottom Sheet");
+        // Showing through the transaction commits it, so the previous sheet goes in the same step.
+        bottomWarningFragment.show(ft, "Custom Bottom Sheet");
     }
 
     /**
@@ -217,17 +218,19 @@ public class SearchLocationNewActivity extends BaseActivity implements GoogleApi
         }
         if (addressesLocation.size() == 0 && !isEditable) {
             Address address = new Address();
-            // On IOException the blank Address is kept, but it still receives a location below.
+            // On IOException the blank Address is kept, but it still receives a known location below.
             try {
                 address = MobUtils.convertAddressOld(MobUtils.getAddress(Objects.requireNonNull(Objects.requireNonNull(getBaseContext())), MobUtils.getCurrentLocation().latitude, MobUtils.getCurrentLocation().longitude));
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // A current location of exactly (0, 0) is treated as unknown, and the last GPS fix is
-            // used instead.
+            // A current location of exactly (0, 0) is treated as unknown, and the last GPS fix, if
+            // there is one yet, is used instead.
             if (MobUtils.getCurrentLocation().latitude == 0.0 && MobUtils.getCurrentLocation().longitude == 0.0) {
                 Location locationG = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-                address.setLocation(new ParseGeoPoint(locationG.getLatitude(), locationG.getLongitude()));
+                if (locationG != null) {
+                    address.setLocation(new ParseGeoPoint(locationG.getLatitude(), locationG.getLongitude()));
+                }
             } else {
                 address.setLocation(new ParseGeoPoint(MobUtils.getCurrentLocation().latitude, MobUtils.getCurrentLocation().longitude));
             }
@@ -486,7 +489,8 @@ public class SearchLocationNewActivity extends BaseActivity implements GoogleApi
     }
 
     /**
-     * Favorites show only while there are fewer than 3 entries and a favorites list was passed in.
+     * Favorites show only while there are fewer than 3 entries and a non-empty favorites list was
+     * passed in.
      */
     @Override
     public void showFavoritesRecycle() {
@@ -494,6 +498,7 @@ public class SearchLocationNewActivity extends BaseActivity implements GoogleApi
             if (addressesFavorites != null) {
                 if (addressesFavorites.size() == 0) {
                     hideRecentAddresses();
+                    return;
                 }
                 adapterFavorites = new SearchLocationAdapterFavorites(this, closestBounds, addressesFavorites, 1);
                 recyclerView_favorite.setAdapter(adapterFavorites);
@@ -538,6 +543,12 @@ public class SearchLocationNewActivity extends BaseActivity implements GoogleApi
     protected void onResume() {
         verifyEnableButton();
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        locationManager.removeUpdates(this);
+        super.onDestroy();
     }
 
     /**
