@@ -58,6 +58,8 @@ public class NewPointsAdapter extends RecyclerView.Adapter<NewPointsAdapter.MyVi
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         AddressStops stops = stopsList.get(position);
+        // Rows are recycled, so the divider is shown again on all but the last row.
+        holder.divisory_line.setVisibility(View.VISIBLE);
         // This check comes first, so a one-item list is labelled as origin, not destination.
         if (position == 0) {
             holder.title.setText("Origem:");

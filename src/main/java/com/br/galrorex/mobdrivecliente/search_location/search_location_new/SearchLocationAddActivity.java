@@ -73,6 +73,7 @@ public class SearchLocationAddActivity extends BaseActivity implements SearchLoc
     public LatLngBounds closestBounds;
     int position = 0;
     int sizeList = 0;
+    private Timer timer = new Timer();
 
 
     /**
@@ -128,12 +129,13 @@ public class SearchLocationAddActivity extends BaseActivity implements SearchLoc
 
         }
 
+        // The radius is in metres, giving a 100 m wide square centred on the current location.
+        // Computed first, since the favourites adapter is built with it.
+        closestBounds = toBounds(MobUtils.getCurrentLocation(), 50);
+
         showFavoritesRecycle();
 
         presenter = new SearchLocationPresenterImp(this);
-
-        // The radius is in metres, giving a 100 m wide square centred on the current location.
-        closestBounds = toBounds(MobUtils.getCurrentLocation(), 50);
 
         // tapping the right-hand drawable clears the field
         searchLocation.setOnTouchListener((view, event) -> {
@@ -154,11 +156,9 @@ public class SearchLocationAddActivity extends BaseActivity implements SearchLoc
         searchLocation.requestFocus();
 
         searchLocation.addTextChangedListener(new TextWatcher() {
-            // Every edit cancels the pending timer and starts a new one, because a cancelled Timer
-            // cannot be reused. As a result, getPlaces runs once, with the final text, after 1 s
-            // without changes.
-            private Timer timer = new Timer();
-
+            // Every edit cancels the pending timer (the activity's field, cancelled again in
+            // onDestroy) and starts a new one, because a cancelled Timer cannot be reused. As a
+            // result, getPlaces runs once, with the final text, after 1 s without changes.
 
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -288,6 +288,7 @@ public class SearchLocationAddActivity extends BaseActivity implements SearchLoc
         if (addressesFavorite != null) {
             if (addressesFavorite.size() == 0) {
                 hideRecentAddresses();
+                return;
             }
 
             adapterFavorites = new SearchLocationAdapterFavorites(this, closestBounds, addressesFavorite, 2);
@@ -347,5 +348,11 @@ public class SearchLocationAddActivity extends BaseActivity implements SearchLoc
         // Set before the superclass call so the result is in place when the activity finishes.
         setResult(RESULT_OK);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }
