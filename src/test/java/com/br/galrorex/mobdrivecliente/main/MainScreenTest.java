@@ -320,7 +320,7 @@ public class MainScreenTest {
         String token = MobUtils.getSessionToken();
         main.showEnrollmentDialog();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText field = editText(dialog.getWindow().getDecorView());
+        EditText field = Flow.editText(dialog.getWindow().getDecorView());
 
         Flow.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(dialog.isShowing());
@@ -370,19 +370,6 @@ public class MainScreenTest {
             }
         }
         return false;
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static Address place(String placeId) {
