@@ -119,8 +119,8 @@ public class SearchLocationPresenterImp implements SearchLocationPresenter, Netw
 
     @Override
     public void onError(int statusCode, String errorMessage) {
+        // Failures only hide progress; the message is not passed to showError.
         view.hideProgress();
-        view.showError(errorMessage);
     }
 
     /**
