@@ -104,7 +104,7 @@ public class TipoUberClienteApplication extends Application {
             MobUtils.openSocketConnection();
             // requireNonNull throws a NullPointerException if the factory returns no "firebase"
             // connection.
-            Objects.requireNonNull(FactoryConnection.getConnection("firebase")).startObserveUser(ParseUser.getCurrentUser().getObjectId(), "");
+            Objects.requireNonNull(FactoryConnection.getConnection(FactoryConnection.FIREBASE)).startObserveUser(ParseUser.getCurrentUser().getObjectId(), "");
         }
     }
 
@@ -151,8 +151,8 @@ public class TipoUberClienteApplication extends Application {
     public static void stopObserver(){
         // Both listeners are removed from the same "firebase" connection; a null connection throws
         // before either is removed.
-        Objects.requireNonNull(FactoryConnection.getConnection("firebase")).removeUserListener();
-        Objects.requireNonNull(FactoryConnection.getConnection("firebase")).removeTravelListener();
+        Objects.requireNonNull(FactoryConnection.getConnection(FactoryConnection.FIREBASE)).removeUserListener();
+        Objects.requireNonNull(FactoryConnection.getConnection(FactoryConnection.FIREBASE)).removeTravelListener();
     }
 
     public static Context getAppContext() {

@@ -45,9 +45,9 @@ public class ErrorHandler {
             case -10:
                 MobUtils.showToast(TipoUberClienteApplication.getAppContext(), "Aconteceu um erro inesperado, tente novamente mais tarde");
                 break;
-            // 209 is the value of ParseException.INVALID_SESSION_TOKEN, so HTTP and Parse failures
-            // share one logout path.
-            case 209:
+            // The server answers an invalid session with Parse's own code, so HTTP and Parse
+            // failures share one logout path.
+            case ParseException.INVALID_SESSION_TOKEN:
                 handleInvalidSessionToken();
                 break;
             case 502:
@@ -75,8 +75,8 @@ public class ErrorHandler {
             MobUtils.logoutUser(TipoUberClienteApplication.getAppContext());
             // requireNonNull throws if no "firebase" connection exists, and then the remaining
             // cleanup steps and the toast are skipped.
-            Objects.requireNonNull(FactoryConnection.getConnection("firebase")).removeTravelListener();
-            Objects.requireNonNull(FactoryConnection.getConnection("firebase")).removeUserListener();
+            Objects.requireNonNull(FactoryConnection.getConnection(FactoryConnection.FIREBASE)).removeTravelListener();
+            Objects.requireNonNull(FactoryConnection.getConnection(FactoryConnection.FIREBASE)).removeUserListener();
             MobUtils.clearCurrentLocation();
             MobUtils.deleteCache(TipoUberClienteApplication.getAppContext());
             MobUtils.showToast(TipoUberClienteApplication.getAppContext(), "Sua sessão expirou");
