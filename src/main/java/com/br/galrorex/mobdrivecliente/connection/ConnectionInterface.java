@@ -25,7 +25,7 @@ public abstract class ConnectionInterface {
      * Every method is a no-op here, so a subclass overrides only what it supports and any other
      * call silently does nothing.
      */
-    public void startObserveUser(String firebaseURL, String error) {
+    public void startObserveUser(String userId, String error) {
     }
 
     public void startObserveTravel(String travelId, String error) {

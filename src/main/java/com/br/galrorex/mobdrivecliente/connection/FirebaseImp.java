@@ -30,7 +30,7 @@ public class FirebaseImp extends ConnectionInterface {
      */
     private FirebaseDatabase firebaseDB;
     private DatabaseReference dataUser, dataTravel, connectionReference;
-    private ValueEventListener eventUser, eventtravel, eventConnection;
+    private ValueEventListener eventUser, eventTravel, eventConnection;
     private CountDownTimer userTimer, travelTimer;
     private String currentTravelId;
 
@@ -104,7 +104,7 @@ public class FirebaseImp extends ConnectionInterface {
                 this.removeTravelListener();
                 this.startTravelTimer();
                 dataTravel = firebaseDB.getReference().child("travels").child(travelId);
-                eventtravel = dataTravel.addValueEventListener(new ValueEventListener() {
+                eventTravel = dataTravel.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         try {
@@ -143,9 +143,9 @@ public class FirebaseImp extends ConnectionInterface {
     public void removeTravelListener() {
         // A removed observer waits for no snapshot, so its timer stops with it.
         stopTravelTimer();
-        if (dataTravel != null && eventtravel != null) {
-            dataTravel.removeEventListener(eventtravel);
-            eventtravel = null;
+        if (dataTravel != null && eventTravel != null) {
+            dataTravel.removeEventListener(eventTravel);
+            eventTravel = null;
             dataTravel = null;
         }
     }
@@ -182,7 +182,7 @@ public class FirebaseImp extends ConnectionInterface {
             Log.d("timer", "--> POST START USER");
             userTimer = new CountDownTimer(MAX_TIME, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     Log.d("timer", "--> POST user");
 
                 }
@@ -222,7 +222,7 @@ public class FirebaseImp extends ConnectionInterface {
             Log.d("timer", "--> POST START TRAVEL");
             travelTimer = new CountDownTimer(MAX_TIME, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     Log.d("timer", " --> POST travel");
                 }
 

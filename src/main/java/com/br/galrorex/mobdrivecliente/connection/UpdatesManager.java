@@ -94,7 +94,7 @@ public class UpdatesManager {
      * happens when currentConnection or who is null, or when a travel retry has no
      * currentTravelId.
      */
-    static void onError(String statusCode, ConnectionInterface ci) {
+    static void onError(String error, ConnectionInterface ci) {
         if (currentConnection != null) {
             switch (currentConnection) {
                 case FactoryConnection.FIREBASE:
@@ -102,10 +102,10 @@ public class UpdatesManager {
                         if (who.equals("user")) {
                             // SOCKET is a name the factory handles, so requireNonNull throws only
                             // if getConnection returns null for it.
-                            Objects.requireNonNull(FactoryConnection.getConnection(FactoryConnection.SOCKET)).startObserveUser("", statusCode);
+                            Objects.requireNonNull(FactoryConnection.getConnection(FactoryConnection.SOCKET)).startObserveUser("", error);
                         } else if (who.equals("travel")) {
                             if (currentTravelId != null) {
-                                Objects.requireNonNull(FactoryConnection.getConnection(FactoryConnection.SOCKET)).startObserveTravel(currentTravelId, statusCode);
+                                Objects.requireNonNull(FactoryConnection.getConnection(FactoryConnection.SOCKET)).startObserveTravel(currentTravelId, error);
                             }
                         }
                     }
@@ -113,10 +113,10 @@ public class UpdatesManager {
                 case FactoryConnection.SOCKET:
                     if (who != null) {
                         if (who.equals("user")) {
-                            ci.startObserveUser("", statusCode);
+                            ci.startObserveUser("", error);
                         } else if (who.equals("travel")) {
                             if (currentTravelId != null) {
-                                ci.startObserveTravel(currentTravelId, statusCode);
+                                ci.startObserveTravel(currentTravelId, error);
                             }
                         }
                     }
