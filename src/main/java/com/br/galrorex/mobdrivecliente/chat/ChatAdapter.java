@@ -108,18 +108,18 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MViewHolder> {
                 DateTime d = new DateTime((timestamp * 1000L) + (GMTOffset % 60) * millisPerMinute, DateTimeZone.UTC);
 
                 // keep the local hour within 0..23
-                GMTOffset = ((d.getHourOfDay() + (GMTOffset / 60)) % 24 + 24) % 24;
-                hour = "" + GMTOffset;
-                if (GMTOffset < 10) {
-                    hour = "0" + GMTOffset;
+                int localHour = ((d.getHourOfDay() + (GMTOffset / 60)) % 24 + 24) % 24;
+                hour = "" + localHour;
+                if (localHour < 10) {
+                    hour = "0" + localHour;
                 }
 
-                stringDate = "" + d.getMinuteOfHour();
+                String minute = "" + d.getMinuteOfHour();
                 if (d.getMinuteOfHour() < 10) {
-                    stringDate = "0" + d.getMinuteOfHour();
+                    minute = "0" + d.getMinuteOfHour();
                 }
 
-                time = hour + ":" + stringDate;
+                time = hour + ":" + minute;
             }
         } catch (ParseException e) {
             e.printStackTrace();

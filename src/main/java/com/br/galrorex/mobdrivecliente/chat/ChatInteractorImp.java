@@ -78,11 +78,11 @@ public class ChatInteractorImp implements ChatInteractor {
                     }
 
                     @Override
-                    public void onChildChanged(DataSnapshot dataSnapshot, String s) { }
+                    public void onChildChanged(DataSnapshot dataSnapshot, String prevChildKey) { }
                     @Override
                     public void onChildRemoved(DataSnapshot dataSnapshot) { }
                     @Override
-                    public void onChildMoved(DataSnapshot dataSnapshot, String s) { }
+                    public void onChildMoved(DataSnapshot dataSnapshot, String prevChildKey) { }
                     @Override
                     public void onCancelled(DatabaseError databaseError) { }
                 });
