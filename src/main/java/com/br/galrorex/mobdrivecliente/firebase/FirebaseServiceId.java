@@ -18,8 +18,8 @@ import retrofit2.Response;
 public class FirebaseServiceId extends FirebaseMessagingService{
 
   @Override
-  public void onNewToken(String s) {
-    super.onNewToken(s);
+  public void onNewToken(String newToken) {
+    super.onNewToken(newToken);
     // The token passed in is not used. A fresh instance ID result is fetched, and its token is
     // what gets registered.
     FirebaseInstanceId.getInstance().getInstanceId()
