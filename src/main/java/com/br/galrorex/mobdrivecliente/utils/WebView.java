@@ -47,7 +47,7 @@ public class WebView extends AppCompatActivity {
         if (bundle != null) {
             url = bundle.getString("url");
             if (url !=null){
-                loadWebViewDatafinal(webView,  url);
+                loadWebViewData(webView,  url);
             }else{
                 onBackPressed();
             }
@@ -57,7 +57,7 @@ public class WebView extends AppCompatActivity {
         }
 
     }
-    private void loadWebViewDatafinal(android.webkit.WebView webView, String url) {
+    private void loadWebViewData(android.webkit.WebView webView, String url) {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccess(true);
