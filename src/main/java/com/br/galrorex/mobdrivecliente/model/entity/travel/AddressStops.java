@@ -86,7 +86,7 @@ public class AddressStops implements Parcelable {
      * the other in the same order, or later reads shift.
      */
     protected AddressStops(Parcel in) {
-        address = (Address) in.readParcelable(Address.class.getClassLoader());
+        address = in.readParcelable(Address.class.getClassLoader());
     }
 
     @Override

@@ -130,7 +130,6 @@ public class RequestTravelBody {
         this.offset = offset;
         this.fareId = fareId;
         this.cardId = cardId;
-        this.coupon = coupon;
         this.time = time;
         this.distance = distance;
         this.latLng = latLng;
@@ -152,7 +151,6 @@ public class RequestTravelBody {
         this.offset = offset;
         this.fareId = fareId;
         this.cardId = cardId;
-        this.coupon = coupon;
         this.time = time;
         this.distance = distance;
         this.latLng = locationModel;

@@ -115,7 +115,6 @@ public class User {
      */
     public User(String objectId, String sessionToken, String name, String gender, String email, String profileImage, float rate, Boolean womenOnly, String phone, String cpf, String indicationCode, String profileStage, String newPhone, String travelId, String idWallStatus, boolean readyToStart) {
         this(objectId, sessionToken, name, gender, email, profileImage, rate, womenOnly, phone, cpf, indicationCode, profileStage);
-        this.profileStage = profileStage;
         this.newPhone = newPhone;
         this.travelId = travelId;
         this.idWallStatus = idWallStatus;
