@@ -82,7 +82,7 @@ public class ServiceNotifications extends FirebaseServiceId {
   }
 
 
-  public void showNotificationGeneral(String msg, int tag, String type) {
+  public void showNotificationGeneral(String msg, int notificationId, String type) {
     Intent notificationIntent = new Intent();
 
     // Only "chat" opens ChatActivity. Other types open MainActivity only when the app is in the
@@ -161,7 +161,7 @@ public class ServiceNotifications extends FirebaseServiceId {
     }
 
     if (notificationManager != null) {
-      notificationManager.notify(tag, mBuilder.build());
+      notificationManager.notify(notificationId, mBuilder.build());
     }
   }
 
