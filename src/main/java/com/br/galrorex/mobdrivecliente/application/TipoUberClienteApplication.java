@@ -120,14 +120,14 @@ public class TipoUberClienteApplication extends Application {
         language = getAppContext().getResources().getConfiguration().locale.getLanguage();
         // Keys sent are version, manufacturer, platform, model, language and appVersion; platform
         // is always "android".
-        HashMap<String, String> obj = new HashMap<>();
-        obj.put("version", version);
-        obj.put("manufacturer", manufacturer);
-        obj.put("platform", deviceType);
-        obj.put("model", model);
-        obj.put("language", language);
-        obj.put("appVersion", versionName);
-        return obj;
+        HashMap<String, String> deviceInfo = new HashMap<>();
+        deviceInfo.put("version", version);
+        deviceInfo.put("manufacturer", manufacturer);
+        deviceInfo.put("platform", deviceType);
+        deviceInfo.put("model", model);
+        deviceInfo.put("language", language);
+        deviceInfo.put("appVersion", versionName);
+        return deviceInfo;
     }
 
     /*
