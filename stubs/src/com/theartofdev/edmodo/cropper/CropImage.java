@@ -78,7 +78,7 @@ public final class CropImage {
 
     /** The result CropImageActivity returned, or null. */
     public static ActivityResult getActivityResult(Intent data) {
-        return data == null ? null : (ActivityResult) data.getParcelableExtra(CROP_IMAGE_EXTRA_RESULT);
+        return data == null ? null : data.getParcelableExtra(CROP_IMAGE_EXTRA_RESULT);
     }
 
     private static Uri getCaptureImageOutputUri(Context context) {
