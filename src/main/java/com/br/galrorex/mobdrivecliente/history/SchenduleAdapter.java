@@ -57,7 +57,7 @@ public class SchenduleAdapter extends RecyclerView.Adapter<SchenduleAdapter.MVie
     }
 
     @Override
-    public MViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public MViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.schendule_item, parent, false);
 
@@ -65,12 +65,12 @@ public class SchenduleAdapter extends RecyclerView.Adapter<SchenduleAdapter.MVie
     }
 
     @Override
-    public void onBindViewHolder(final MViewHolder holder, int i) {
-        final Travel item = histories.get(i);
+    public void onBindViewHolder(final MViewHolder holder, int position) {
+        final Travel item = histories.get(position);
 
         Locale ptBr = new Locale("pt", "BR");
         // 'Z' is matched as a literal character, so no offset is applied when parsing.
-        SimpleDateFormat dayMonthFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         SimpleDateFormat formattedDayMonth = new SimpleDateFormat("dd MMM", ptBr);
         SimpleDateFormat formattedHour = new SimpleDateFormat("HH:mm", ptBr);
 
@@ -92,8 +92,8 @@ public class SchenduleAdapter extends RecyclerView.Adapter<SchenduleAdapter.MVie
         // If either parse fails, date and hour are shown empty; the rest of the row is still set
         // from this trip.
         try {
-            date = formattedDayMonth.format(dayMonthFormat.parse(travelDate));
-            hour = formattedHour.format(dayMonthFormat.parse(travelTime));
+            date = formattedDayMonth.format(isoFormat.parse(travelDate));
+            hour = formattedHour.format(isoFormat.parse(travelTime));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -153,18 +153,18 @@ public class SchenduleAdapter extends RecyclerView.Adapter<SchenduleAdapter.MVie
 
         public MViewHolder(View itemView) {
             super(itemView);
-            date = (TextView) itemView.findViewById(R.id.item_date);
-            hour = (TextView) itemView.findViewById(R.id.item_hour);
+            date = itemView.findViewById(R.id.item_date);
+            hour = itemView.findViewById(R.id.item_hour);
 
-            pathLine = (ImageView) itemView.findViewById(R.id.path_line);
+            pathLine = itemView.findViewById(R.id.path_line);
 
-            origin = (AppCompatTextView) itemView.findViewById(R.id.origin_text);
-            destiny = (AppCompatTextView) itemView.findViewById(R.id.destination_text);
+            origin = itemView.findViewById(R.id.origin_text);
+            destiny = itemView.findViewById(R.id.destination_text);
 
-            cell = (ViewGroup) itemView.findViewById(R.id.schendule_item);
-            deleteSchendule = (ImageView) itemView.findViewById(R.id.delete_schendule_imageview);
+            cell = itemView.findViewById(R.id.schendule_item);
+            deleteSchendule = itemView.findViewById(R.id.delete_schendule_imageview);
 
-            category = (TextView)itemView.findViewById(R.id.item_category);
+            category = itemView.findViewById(R.id.item_category);
         }
 
     }
