@@ -55,7 +55,7 @@ public class HistoryPresenterImp implements HistoryPresenter, NetworkResponseLis
       return;
     }
 
-    if ((histories.size()) == 0) {
+    if (histories.size() == 0) {
       view.showEmptyView();
     } else {
 
