@@ -346,9 +346,6 @@ public class HistoryDetailActivity extends BaseActivity implements HistoryDetail
             points_details_recycler.setAdapter(historyDetailAdapter);
         }
 
-        DecimalFormat decimalNormal = new DecimalFormat("0,0");
-        DecimalFormat decimalOnlyDois = new DecimalFormat("0,00");
-
         if(travel.getFeeDetails() != null) {
             adapterRecibo = new HistoryReciboAdapter(this, travel.getFeeDetails());
 
@@ -394,12 +391,6 @@ public class HistoryDetailActivity extends BaseActivity implements HistoryDetail
             }
             if (travel.getStartDate() != null) {
 
-                Locale ptBr = new Locale("pt", "BR");
-
-                SimpleDateFormat format0 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-                SimpleDateFormat format1 = new SimpleDateFormat("dd MMM", ptBr);
-                SimpleDateFormat format2 = new SimpleDateFormat("HH:mm", ptBr);
-
                 String date = null;
                 // With an API version, the start date is converted and written back into the
                 // travel object. Later reads of getStartDate().getDate() therefore see the
@@ -425,9 +416,8 @@ public class HistoryDetailActivity extends BaseActivity implements HistoryDetail
         if (travel.getStartDate() != null) {
             Locale ptBr = new Locale("pt", "BR");
 
-            SimpleDateFormat format0 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-            SimpleDateFormat format1 = new SimpleDateFormat("dd MMM", ptBr);
-            SimpleDateFormat format2 = new SimpleDateFormat("HH:mm", ptBr);
+            SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            SimpleDateFormat hourFormat = new SimpleDateFormat("HH:mm", ptBr);
 
             detailDayText.setText(travel.getStartDate().getDayMonth());
 
@@ -438,7 +428,7 @@ public class HistoryDetailActivity extends BaseActivity implements HistoryDetail
                 e.printStackTrace();
             }
             try {
-                detailTimeText.setText(format2.format(format0.parse(date)));
+                detailTimeText.setText(hourFormat.format(isoFormat.parse(date)));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -575,9 +565,9 @@ public class HistoryDetailActivity extends BaseActivity implements HistoryDetail
     }
 
     @Override
-    public void successReceipt(String rec) {
+    public void successReceipt(String receiptUrl) {
         Picasso.get()
-                .load(rec)
+                .load(receiptUrl)
                 .into(receiptFile, new Callback() {
                     @Override
                     public void onSuccess() {
