@@ -28,10 +28,7 @@ import com.br.galrorex.mobdrivecliente.utils.ClickGuard;
 import com.br.galrorex.mobdrivecliente.utils.MobUtils;
 import com.squareup.picasso.Picasso;
 
-import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * Screen for one scheduled travel, loaded by the "objectId" intent extra. It has a details tab and
@@ -197,12 +194,6 @@ public class SchenduleDetailActivity extends BaseActivity implements SchenduleDe
     public void successGetTravel(Travel travel) {
         this.travel = travel;
 
-        String pattern = "0,0";
-        DecimalFormat decimalFormat = new DecimalFormat(pattern);
-
-        String patternFee = "0,00";
-        DecimalFormat decimalFormatFee = new DecimalFormat(patternFee);
-
         if (travel.getPoints() != null) {
             historyDetailAdapter = new HistoryDetailAdapter(this, travel.getPoints());
             points_details_recycler.setAdapter(historyDetailAdapter);
@@ -217,10 +208,6 @@ public class SchenduleDetailActivity extends BaseActivity implements SchenduleDe
 
         if (travel.getFeeDetails() != null){
             if (travel.getAppointmentDate() != null){
-                Locale ptBr = new Locale("pt", "BR");
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-                SimpleDateFormat sdfDayMonth = new SimpleDateFormat("dd MMM",ptBr);
-                SimpleDateFormat sdfHourMinutes = new SimpleDateFormat("HH:mm",ptBr);
                 // With an API version, the date is converted and written back before the day text
                 // is read. If conversion throws, it is logged and the stored date is shown
                 // unchanged.
@@ -243,11 +230,6 @@ public class SchenduleDetailActivity extends BaseActivity implements SchenduleDe
         }
         else {
             if (travel.getAppointmentDate() != null){
-                Locale ptBr = new Locale("pt", "BR");
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-                SimpleDateFormat sdfDayMonth = new SimpleDateFormat("dd MMM",ptBr);
-                SimpleDateFormat sdfHourMinutes = new SimpleDateFormat("HH:mm",ptBr);
-
                 if (travel.getAppointmentDate() != null){
                     try {
                         String date = MobUtils.getConvertedDate(travel.getAppointmentDate().getDate());
