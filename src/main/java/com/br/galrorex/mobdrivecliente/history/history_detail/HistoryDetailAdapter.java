@@ -69,12 +69,12 @@ public class HistoryDetailAdapter extends RecyclerView.Adapter<HistoryDetailAdap
                 String[] time = point.getDuration().split(":");
                 // "01:05:30" gives 60 + 5 = 65, shown as "65:30". Fewer than three parts throws,
                 // and non-numeric hours or minutes throw NumberFormatException.
-                Integer hours =  Integer.parseInt(time[0])*60;
-                Integer minutesText =  Integer.parseInt(time[1]);
-                String minutes = hours + minutesText + "";
+                Integer hourMinutes =  Integer.parseInt(time[0])*60;
+                Integer minutes =  Integer.parseInt(time[1]);
+                String totalMinutes = hourMinutes + minutes + "";
 
                 holder.duration.setText(
-                        minutes + ":" + time[2]
+                        totalMinutes + ":" + time[2]
                 );
             } else {
                 holder.duration.setText("");
