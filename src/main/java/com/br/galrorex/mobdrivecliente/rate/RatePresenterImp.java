@@ -71,7 +71,7 @@ public class RatePresenterImp implements RatePresenter, NetworkResponseListener{
     }
 
     @Override
-    public void onResponseReceived(Object data, String functionName,int resultCode) {
+    public void onResponseReceived(Object data, String functionName,int page) {
         switch (functionName){
             case "rateTravel":
                 successRateTravel((DefaultResult)data);

@@ -54,16 +54,16 @@ public class SchenduleDetailPresenterImp implements SchenduleDetailPresenter, Ne
     }
 
     @Override
-    public void onResponseReceived(Object o, String function, int code) {
+    public void onResponseReceived(Object response, String functionName, int page) {
         // Progress is hidden on every reply, even while another request is still pending.
         view.hideProgress();
         // Each cast assumes the result type for that name. Names not listed here are ignored.
-        switch (function) {
+        switch (functionName) {
             case "getTravelById":
-                successGetTravelById((TravelResult) o);
+                successGetTravelById((TravelResult) response);
                 break;
             case "listHelpItens":
-                successlistHelpItens((ListHelpItensResult) o);
+                successlistHelpItens((ListHelpItensResult) response);
                 break;
             case "deleteScheduledTravel":
                 successDeleteSchenduledTravel();
