@@ -29,19 +29,19 @@ public interface MapInteractor {
     }
 
     /**
-     * This overload is told apart from the later getRoute by its String tag and text arguments.
-     * The other one takes an int ride type.
+     * This overload is told apart from the later getRoute by its place-id arguments.
+     * The other one takes an int request code.
      */
-    void getRoute(LatLng myLocation, LatLng destiny, String tag, String text_part_1, NetworkResponseListener networkResponseListener);
+    void getRoute(LatLng origin, LatLng destination, String originPlaceId, String destinationPlaceId, NetworkResponseListener networkResponseListener);
 
     /**
-     * Voucher and credit are boxed Number values and may therefore be null. The stops list carries
-     * the intermediate addresses between origin and destiny.
+     * Time and distance are boxed Number values and may therefore be null. The stops list carries
+     * the intermediate addresses between origin and destination.
      */
-    void requestTravel(Address origin, Address destiny,
-                       double sub_total, int services_id, Fare fare, Card card,
-                       Number voucher, Number credit, LocationModel location,
-                       String response, double dest_distance, ArrayList<AddressStops> arrayListStops,
+    void requestTravel(Address origin, Address destination,
+                       double value, int offset, Fare fare, Card card,
+                       Number time, Number distance, LocationModel location,
+                       String coupon, double originalValue, ArrayList<AddressStops> stops,
                        NetworkResponseListener networkResponseListener);
 
     /**
@@ -51,55 +51,54 @@ public interface MapInteractor {
     void updateData(LatLng target, onFinishedListener onFinishedListener);
 
     /**
-     * Takes the user's latitude and longitude plus cSize alongside the typed input text.
+     * Takes the user's latitude and longitude plus the search radius alongside the typed input text.
      */
-    void getPredictions(String input, double userLocationLatitude, double userLocationLongitude, double cSize, NetworkResponseListener networkResponseListener);
+    void getPredictions(String input, double userLocationLatitude, double userLocationLongitude, double radius, NetworkResponseListener networkResponseListener);
 
     void verifyCoupon(String code, NetworkResponseListener networkResponseListener);
 
-    void cancelTravel(String id_travel, NetworkResponseListener networkResponseListener);
+    void cancelTravel(String travelId, NetworkResponseListener networkResponseListener);
 
-    void cancelWithCharge(String id_travel, NetworkResponseListener networkResponseListener);
+    void cancelWithCharge(String travelId, NetworkResponseListener networkResponseListener);
 
-    void confirmCancellment(String id_travel, NetworkResponseListener networkResponseListener);
+    void confirmCancellment(String travelId, NetworkResponseListener networkResponseListener);
 
-    void verifyStatusOfTravel(String id_travel, boolean fromBackground, NetworkResponseListener networkResponseListener);
+    void verifyStatusOfTravel(String travelId, boolean fromBackground, NetworkResponseListener networkResponseListener);
 
     /**
      * The start methods attach listeners keyed by the travel id. stopFirebaseUpdates detaches
      * them, so each start should be matched by a stop when the screen goes away.
      */
-    void startFirebaseLatLngUpdate(String idTravel, NetworkResponseListener onDriverMoveListener, MapFinishedListener mapFinishedListener);
+    void startFirebaseLatLngUpdate(String driverId, NetworkResponseListener listener, MapFinishedListener mapFinishedListener);
 
     void stopFirebaseUpdates();
 
-    void startFirebaseStatusListener(String idTravel, NetworkResponseListener onDriverMoveListener, MapFinishedListener mapFinishedListener);
+    void startFirebaseStatusListener(String travelId, NetworkResponseListener listener, MapFinishedListener mapFinishedListener);
 
-    void startObserveUnreadMessage(String idTravel, NetworkResponseListener onDriverMoveListener, MapFinishedListener mapFinishedListener);
+    void startObserveUnreadMessage(String travelId, NetworkResponseListener listener, MapFinishedListener mapFinishedListener);
 
     void listRecentAddresses(NetworkResponseListener networkResponseListener);
 
     void markAsReady(NetworkResponseListener networkResponseListener);
 
     /**
-     * Route variant chosen by an int ride type.
+     * Coordinate-only route; requestCode comes back with the result.
      */
-    void getRoute(LatLng origin, LatLng destiny, int typeRide, NetworkResponseListener networkResponseListener);
+    void getRoute(LatLng origin, LatLng destination, int requestCode, NetworkResponseListener networkResponseListener);
 
     /**
-     * The origin longitude is a boxed Double while the latitude is a primitive. Implementations
-     * must handle a null longitude.
+     * The duration is a boxed Double while the distance is a primitive. Implementations
+     * must handle a null duration.
      */
-    void listTravelOptions(double originLatitude, Double originLongitude,
-                           LocationModel destiny, String departureDate, String departureHour,
+    void listTravelOptions(double distance, Double duration,
+                           LocationModel location, String origImportantPlaces, String destImportantPlaces,
                            NetworkResponseListener networkResponseListener);
 
     /**
-     * The parameter types are easy to swap: paymentId is an Address, userId a double, and
-     * addressStops a String. Callers must pass arguments in exactly this order.
+     * The arguments follow the field order of ScheduleTravelBody.
      */
-    void scheduleTravel(String paymentType, String bonus, Address origin,
-                        double distance, String addressStops, LocationModel serviceType,
-                        int cardId, Address paymentId, double userId, Number time, double price,
+    void scheduleTravel(String appointmentDate, String cardId, Address destination,
+                        double distance, String fareId, LocationModel location,
+                        int offset, Address origin, double originalValue, Number time, double value,
                         NetworkResponseListener networkResponseListener);
 }

@@ -132,65 +132,65 @@ public class MapInteractorImp implements MapInteractor {
      * because their object ids are read directly.
      */
     @Override
-    public void requestTravel(Address origRequest,
-                              Address destRequest,
-                              double duration,
-                              int distance,
+    public void requestTravel(Address origin,
+                              Address destination,
+                              double value,
+                              int offset,
                               Fare fare,
                               Card card,
-                              Number totalPrice,
-                              Number discount,
+                              Number time,
+                              Number distance,
                               LocationModel location,
-                              String destImportantPlaces,
-                              double amount,
+                              String coupon,
+                              double originalValue,
                               ArrayList<AddressStops> stops,
                               NetworkResponseListener listener) {
 
         RequestTravelBody body;
 
-        // Stops take precedence. When stops is non-null, destImportantPlaces and amount are not
+        // Stops take precedence. When stops is non-null, coupon and originalValue are not
         // sent at all.
         if(stops!=null){
             body = new RequestTravelBody(MobUtils.getAppId(),
                     MobUtils.getSessionToken(),
-                    origRequest,
-                    destRequest,
-                    duration,
-                    distance,
+                    origin,
+                    destination,
+                    value,
+                    offset,
                     fare.getObjectId(),
                     card.getObjectId(),
-                    totalPrice,
-                    discount,
+                    time,
+                    distance,
                     location,
                     stops);
         }else {
-            // amount is only sent together with destImportantPlaces. Without either, the request
+            // originalValue is only sent together with coupon. Without either, the request
             // carries just the common fields.
-            if(destImportantPlaces!=null) {
+            if(coupon!=null) {
                 body = new RequestTravelBody(MobUtils.getAppId(),
                         MobUtils.getSessionToken(),
-                        origRequest,
-                        destRequest,
-                        duration,
-                        distance,
+                        origin,
+                        destination,
+                        value,
+                        offset,
                         fare.getObjectId(),
                         card.getObjectId(),
-                        totalPrice,
-                        discount,
+                        time,
+                        distance,
                         location,
-                        destImportantPlaces,
-                        amount);
+                        coupon,
+                        originalValue);
             }else {
                 body = new RequestTravelBody(MobUtils.getAppId(),
                         MobUtils.getSessionToken(),
-                        origRequest,
-                        destRequest,
-                        duration,
-                        distance,
+                        origin,
+                        destination,
+                        value,
+                        offset,
                         fare.getObjectId(),
                         card.getObjectId(),
-                        totalPrice,
-                        discount,
+                        time,
+                        distance,
                         location);
             }
         }
@@ -205,7 +205,7 @@ public class MapInteractorImp implements MapInteractor {
     //region Firebase
 
     @Override
-    public void startFirebaseStatusListener(String driverChanelName,
+    public void startFirebaseStatusListener(String travelId,
                                             NetworkResponseListener listener,
                                             MapFinishedListener mapFinishedListener) {
     }
@@ -352,36 +352,36 @@ public class MapInteractorImp implements MapInteractor {
     }
 
     /**
-     * No logged-in-user check here. estimatedTime must be non-null because it is unboxed with
+     * No logged-in-user check here. time must be non-null because it is unboxed with
      * doubleValue.
      */
     @Override
-    public void scheduleTravel(String date,
-                               String time,
-                               Address origin,
-                               double distance,
-                               String origImportantPlaces,
-                               LocationModel location,
-                               int duration,
+    public void scheduleTravel(String appointmentDate,
+                               String cardId,
                                Address destination,
-                               double estimatedPrice,
-                               Number estimatedTime,
-                               double km,
+                               double distance,
+                               String fareId,
+                               LocationModel location,
+                               int offset,
+                               Address origin,
+                               double originalValue,
+                               Number time,
+                               double value,
                                NetworkResponseListener listener) {
 
 
         ScheduleTravelBody body = new ScheduleTravelBody(MobUtils.getAppId(),
                 MobUtils.getSessionToken(),
-                date,time,
-                origin,
-                distance,
-                origImportantPlaces,
-                location,
-                duration,
+                appointmentDate,cardId,
                 destination,
-                estimatedPrice,
-                estimatedTime.doubleValue(),
-                km);
+                distance,
+                fareId,
+                location,
+                offset,
+                origin,
+                originalValue,
+                time.doubleValue(),
+                value);
 
         Call call = TipoUberClienteApplication.getApiService().scheduleTravel(body);
         NetworkResponse callback = new NetworkResponse<>(listener);
@@ -390,17 +390,17 @@ public class MapInteractorImp implements MapInteractor {
     }
 
     /**
-     * Coordinate-only route. zoom is not part of the request; it is carried on the callback
+     * Coordinate-only route. requestCode is not part of the request; it is carried on the callback
      * through setPage.
      */
     @Override
-    public void getRoute(LatLng origin, LatLng destination, int zoom, NetworkResponseListener listener) {
+    public void getRoute(LatLng origin, LatLng destination, int requestCode, NetworkResponseListener listener) {
         getRouteBody body = new getRouteBody(MobUtils.getAppId(),MobUtils.getSessionToken(),origin.latitude, origin.longitude, destination.latitude, destination.longitude);
 
         Call call = TipoUberClienteApplication.getApiService().getRoute(body);
         NetworkResponse callback = new NetworkResponse<>(listener);
         callback.setFunctionName("getRoute");
-        callback.setPage(zoom);
+        callback.setPage(requestCode);
         call.enqueue(callback);
     }
 
@@ -416,8 +416,8 @@ public class MapInteractorImp implements MapInteractor {
     }
 
     @Override
-    public void getPredictions(String countryCode, double userLatitude, double userLongitude, double distance, NetworkResponseListener listener) {
-        AutoCompletePlacesBody body = new AutoCompletePlacesBody(MobUtils.getAppId(),MobUtils.getSessionToken(),countryCode, userLatitude, userLongitude, distance);
+    public void getPredictions(String input, double userLatitude, double userLongitude, double radius, NetworkResponseListener listener) {
+        AutoCompletePlacesBody body = new AutoCompletePlacesBody(MobUtils.getAppId(),MobUtils.getSessionToken(),input, userLatitude, userLongitude, radius);
 
         Call call = TipoUberClienteApplication.getApiService().autocompletePlaces(body);
         NetworkResponse callback = new NetworkResponse<>(listener);

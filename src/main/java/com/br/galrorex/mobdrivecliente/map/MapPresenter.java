@@ -21,28 +21,28 @@ public interface MapPresenter {
     void listRecentAddresses();
     void listTravelOptions(double distance, Double duration, LocationModel location,String origImportantPlaces,String destImportantPlaces);
     void verifyCoupon(String couponCode);
-    void requestTravel(Address origRequest, Address destRequest, double duration, int distance, Fare fare, Card card, Number totalPrice, Number discount, LocationModel location, String destImportantPlaces, double amount, ArrayList<AddressStops> stops);
+    void requestTravel(Address origin, Address destination, double value, int offset, Fare fare, Card card, Number time, Number distance, LocationModel location, String coupon, double originalValue, ArrayList<AddressStops> stops);
     void cancelTravel(String objId);
     void cancelWithCharge(String objId);
-    void scheduleTravel(String date,
-                        String time,
-                        Address origin,
-                        double distance,
-                        String origImportantPlaces,
-                        LocationModel location,
-                        int duration,
+    void scheduleTravel(String appointmentDate,
+                        String cardId,
                         Address destination,
-                        double estimatedPrice,
-                        Number estimatedTime,
-                        double km);
+                        double distance,
+                        String fareId,
+                        LocationModel location,
+                        int offset,
+                        Address origin,
+                        double originalValue,
+                        Number time,
+                        double value);
     void markAsReady();
     /**
-     * Coordinate-only route. zoom is not sent to the server.
+     * Coordinate-only route. requestCode is not sent to the server.
      */
-    void getRoute(LatLng origin, LatLng destination, int zoom);
+    void getRoute(LatLng origin, LatLng destination, int requestCode);
     void confirmCancellment(String travelObjectId);
     void stopFirebase();
-    void getPredictions(String countryCode, double userLatitude, double userLongitude, double distance);
+    void getPredictions(String input, double latitude, double longitude, double radius);
     /**
      * Either end may be given as coordinates or as a place id. Coordinates take precedence when
      * both are present.

@@ -57,10 +57,10 @@ public class MapPresenterImp implements MapPresenter, NetworkResponseListener, M
     }
 
     @Override
-    public void listTravelOptions(double latFrom, Double lngFrom, LocationModel locationFrom, String type, String
-            region) {
+    public void listTravelOptions(double distance, Double duration, LocationModel location, String origImportantPlaces, String
+            destImportantPlaces) {
         view.showProgress();
-        interactor.listTravelOptions(latFrom, lngFrom, locationFrom, type, region, this);
+        interactor.listTravelOptions(distance, duration, location, origImportantPlaces, destImportantPlaces, this);
     }
 
     @Override
@@ -80,12 +80,12 @@ public class MapPresenterImp implements MapPresenter, NetworkResponseListener, M
     }
 
     @Override
-    public void requestTravel(Address addressFrom, Address addressTo, double
-            distance, int service, Fare fare, Card card, Number credit, Number earning, LocationModel locationFrom,
-                              String until, double distancePickup, ArrayList<AddressStops> addressStops) {
+    public void requestTravel(Address origin, Address destination, double
+            value, int offset, Fare fare, Card card, Number time, Number distance, LocationModel location,
+                              String coupon, double originalValue, ArrayList<AddressStops> stops) {
         view.showProgress();
-        interactor.requestTravel(addressFrom, addressTo, distance, service, fare, card, credit, earning,
-                locationFrom, until, distancePickup, addressStops, this);
+        interactor.requestTravel(origin, destination, value, offset, fare, card, time, distance,
+                location, coupon, originalValue, stops, this);
     }
 
     @Override
@@ -102,9 +102,9 @@ public class MapPresenterImp implements MapPresenter, NetworkResponseListener, M
     }
 
     @Override
-    public void getRoute(LatLng pointStart, LatLng pointEnd, String waypoints, String optimizeImto) {
+    public void getRoute(LatLng origin, LatLng destination, String originPlaceId, String destinationPlaceId) {
         view.showOldProgress();
-        interactor.getRoute(pointStart, pointEnd, waypoints, optimizeImto, this);
+        interactor.getRoute(origin, destination, originPlaceId, destinationPlaceId, this);
     }
 
     @Override
@@ -130,29 +130,29 @@ public class MapPresenterImp implements MapPresenter, NetworkResponseListener, M
     }
 
     @Override
-    public void scheduleTravel(String datetime,
-                               String region,
-                               Address addressFrom,
+    public void scheduleTravel(String appointmentDate,
+                               String cardId,
+                               Address destination,
                                double distance,
-                               String name,
-                               LocationModel locationFrom,
-                               int service,
-                               Address addressTo,
-                               double duration,
-                               Number total,
-                               double additional) {
+                               String fareId,
+                               LocationModel location,
+                               int offset,
+                               Address origin,
+                               double originalValue,
+                               Number time,
+                               double value) {
         view.showProgress();
-        interactor.scheduleTravel(datetime,
-                region,
-                addressFrom,
+        interactor.scheduleTravel(appointmentDate,
+                cardId,
+                destination,
                 distance,
-                name,
-                locationFrom,
-                service,
-                addressTo,
-                duration,
-                total,
-                additional,
+                fareId,
+                location,
+                offset,
+                origin,
+                originalValue,
+                time,
+                value,
                 this);
     }
 
