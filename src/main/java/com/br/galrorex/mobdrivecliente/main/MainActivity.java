@@ -58,7 +58,6 @@ import com.github.javiersantos.appupdater.AppUpdater;
 import com.github.javiersantos.appupdater.enums.Display;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
-import com.parse.FunctionCallback;
 import com.parse.ParseCloud;
 import com.parse.ParseUser;
 
@@ -540,7 +539,7 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void successOnffomanOnly() {
+    public void successOffWomanOnly() {
 
     }
 
@@ -715,9 +714,9 @@ public class MainActivity extends BaseActivity
                     // Empty input sets a field error and sends no request.
                     if (!editText.getText().toString().isEmpty()) {
                         showProgress();
-                        HashMap<String, Object> params1 = new HashMap<>();
-                        params1.put("enrollment", editText.getText().toString());
-                        ParseCloud.callFunctionInBackground("updateUser", params1, (FunctionCallback<Object>) (object, e) -> {
+                        HashMap<String, Object> enrollmentParams = new HashMap<>();
+                        enrollmentParams.put("enrollment", editText.getText().toString());
+                        ParseCloud.callFunctionInBackground("updateUser", enrollmentParams, (object, e) -> {
                             hideProgress();
                             // On failure the Parse error goes to ErrorHandler. The dialog is
                             // dismissed only on success.

@@ -54,7 +54,7 @@ public class MainPresenterImp implements MainPresenter, NetworkResponseListener 
                 break;
             case FunctionsNames.OFF_WOMEN_ONLY_FILTER:
                 storeWomenOnly(false);
-                view.successOnffomanOnly();
+                view.successOffWomanOnly();
                 break;
         }
     }

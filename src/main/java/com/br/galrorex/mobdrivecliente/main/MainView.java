@@ -7,7 +7,7 @@ public interface MainView {
 
     void successOnWomanOnly();
 
-    void successOnffomanOnly();
+    void successOffWomanOnly();
 
     void error(String message);
 
