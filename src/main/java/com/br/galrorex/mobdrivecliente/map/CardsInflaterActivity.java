@@ -92,7 +92,7 @@ public class CardsInflaterActivity extends AppCompatActivity implements PaymentV
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The list reloads only when the add-card screen returns result code 1, whatever the
         // request code was.
-        if (resultCode == 1) {
+        if (resultCode == AddCardActivity.RESULT_CARD_CREATED) {
             this.presenter.listCards();
         }
 
@@ -173,7 +173,7 @@ public class CardsInflaterActivity extends AppCompatActivity implements PaymentV
         Travel currentTravel = MobUtils.getCurrentTravel();
         currentTravel.setCard(card);
         MobUtils.saveCurrentTravel(currentTravel);
-        setResult(2);
+        setResult(MapFragment.RESULT_CARD_SELECTED);
         finish();
     }
 }
