@@ -17,11 +17,10 @@ class MapFragmentDateChangedListener implements DatePicker.OnDateChangedListener
     @Override
     public void onDateChanged(DatePicker view, int year, int month, int dayOfMonth) {
 
-        int month1 = month + 1;
-        scheduleListener.fragment.data_schendule = "" + dayOfMonth + "-" + month1 + "-" + year;
+        scheduleListener.fragment.data_schendule = "" + dayOfMonth + "-" + (month + 1) + "-" + year;
 
         scheduleListener.fragment.dateToSchedule.setDate(dayOfMonth);
-        scheduleListener.fragment.dateToSchedule.setMonth(month1 - 1);
+        scheduleListener.fragment.dateToSchedule.setMonth(month);
         // Years of 1900 or less are passed on unchanged.
         if (year > 1900) // Date.setYear expects years since 1900
             year = year - 1900;

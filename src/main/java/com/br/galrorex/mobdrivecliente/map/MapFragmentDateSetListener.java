@@ -13,12 +13,11 @@ class MapFragmentDateSetListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // DatePicker months are zero-based. The text uses 1–12, so month index 0 is written as 1.
-        int month1 = month + 1;
-        scheduleListener.fragment.data_schendule = "" + dayOfMonth + "-" + month1 + "-" + year;
+        scheduleListener.fragment.data_schendule = "" + dayOfMonth + "-" + (month + 1) + "-" + year;
 
         scheduleListener.fragment.dateToSchedule.setDate(dayOfMonth);
         // Date.setMonth is zero-based, so the picker's index goes back unchanged.
-        scheduleListener.fragment.dateToSchedule.setMonth(month1 - 1);
+        scheduleListener.fragment.dateToSchedule.setMonth(month);
         if (year > 1900) // Date.setYear expects years since 1900
             year = year - 1900;
 

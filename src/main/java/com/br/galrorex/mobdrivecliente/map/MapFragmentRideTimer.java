@@ -30,9 +30,6 @@ class MapFragmentRideTimer extends CountDownTimer {
             long minutes = millisUntilFinished/60000;
 
             fragment.timeRideText.setText("" + minutes);
-            if (fragment.timeRideText.getText().toString().equals("")) {
-                fragment.timeRideText.setText("1");
-            }
             if (fragment.timeRideText.getText().toString().isEmpty()) {
                 fragment.timeRideText.setText("1");
             }
