@@ -14,10 +14,10 @@ import java.util.List;
  * arrives later on the given listener.
  */
 public interface SearchLocationInteractor {
-    void getRouteStops(ArrayList<AddressStops> stops, String result, NetworkResponseListener listener);
-    void editPoints(ArrayList<AddressStops> stops,String travelId, Number distance, Number time, Integer type, NetworkResponseListener listener);
-    void getPredictions(String s, double lat, double lng, double metro, NetworkResponseListener listener);
-    void getRoute(LatLng origin, LatLng destination, String address, String addressDestination, NetworkResponseListener listener);
+    void getRouteStops(ArrayList<AddressStops> stops, String travelId, NetworkResponseListener listener);
+    void editPoints(ArrayList<AddressStops> stops,String travelId, Number distance, Number time, Integer offset, NetworkResponseListener listener);
+    void getPredictions(String input, double lat, double lng, double radius, NetworkResponseListener listener);
+    void getRoute(LatLng origin, LatLng destination, String originPlaceId, String destinationPlaceId, NetworkResponseListener listener);
 
     /**
      * Callbacks that deliver results as typed values instead of raw responses.

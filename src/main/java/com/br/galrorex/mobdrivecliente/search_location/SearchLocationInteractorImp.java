@@ -26,12 +26,12 @@ import retrofit2.Call;
 public class SearchLocationInteractorImp implements SearchLocationInteractor {
 
     @Override
-    public void getPredictions(String s, double lat, double lng, double metro, NetworkResponseListener listener) {
+    public void getPredictions(String input, double lat, double lng, double radius, NetworkResponseListener listener) {
         AutoCompletePlacesBody autoBody = new AutoCompletePlacesBody(
                 MobUtils.getAppId(),
                 MobUtils.getSessionToken(),
-                s,
-                lat, lng, metro);
+                input,
+                lat, lng, radius);
         Call<ResultAutoComplete> autocompletePlacesCall = TipoUberClienteApplication.getApiService().autocompletePlaces(autoBody);
         NetworkResponse<ResultAutoComplete> callBack = new NetworkResponse<>(listener);
         callBack.setFunctionName("autocompletePlaces");
@@ -39,11 +39,11 @@ public class SearchLocationInteractorImp implements SearchLocationInteractor {
     }
 
     @Override
-    public void getRouteStops(ArrayList<AddressStops> stops, String result, NetworkResponseListener listener) {
+    public void getRouteStops(ArrayList<AddressStops> stops, String travelId, NetworkResponseListener listener) {
         GetRouteStopsBody getRouteBody =  new GetRouteStopsBody(
                 MobUtils.getAppId(),
                 MobUtils.getSessionToken(),
-                stops, result);
+                stops, travelId);
         Call<ResultMultiplyStops> call = TipoUberClienteApplication.getApiService().getRouteStops(getRouteBody);
 
         NetworkResponse<ResultMultiplyStops> callBack = new NetworkResponse<>(listener);
@@ -52,11 +52,11 @@ public class SearchLocationInteractorImp implements SearchLocationInteractor {
     }
 
     @Override
-    public void editPoints(ArrayList<AddressStops> stops, String travelId,  Number distance, Number time, Integer type, NetworkResponseListener listener) {
+    public void editPoints(ArrayList<AddressStops> stops, String travelId,  Number distance, Number time, Integer offset, NetworkResponseListener listener) {
         GetRouteStopsBody getRouteBody =  new GetRouteStopsBody(
                 MobUtils.getAppId(),
                 MobUtils.getSessionToken(),
-                type, stops, travelId, distance, time);
+                offset, stops, travelId, distance, time);
         Call<TravelResult> call = TipoUberClienteApplication.getApiService().editPoints(getRouteBody);
 
         NetworkResponse<TravelResult> callBack = new NetworkResponse<>(listener);
@@ -66,22 +66,22 @@ public class SearchLocationInteractorImp implements SearchLocationInteractor {
 
     /**
      * The blocks run in order, and each later match replaces the body built before it. Coordinates
-     * on both ends therefore win over text addresses. If nothing matches, the empty no-arg body is
+     * on both ends therefore win over place ids. If nothing matches, the empty no-arg body is
      * sent.
      */
     @Override
-    public void getRoute(LatLng origin, LatLng destination, String address, String addressDestination, NetworkResponseListener listener) {
+    public void getRoute(LatLng origin, LatLng destination, String originPlaceId, String destinationPlaceId, NetworkResponseListener listener) {
         LatLng originParam = origin;
         getRouteBody getRouteBody = new getRouteBody();
-        // Used when both the origin and the destination are given as text.
-        if ((origin == null) && (address != null) && (addressDestination != null))
+        // Used when both the origin and the destination are given as place ids.
+        if ((origin == null) && (originPlaceId != null) && (destinationPlaceId != null))
             getRouteBody = new getRouteBody(
                     MobUtils.getAppId(),
                     MobUtils.getSessionToken(),
-                    addressDestination,
-                    address);
+                    destinationPlaceId,
+                    originPlaceId);
 
-        if ((origin != null) && (addressDestination != null)){
+        if ((origin != null) && (destinationPlaceId != null)){
             // A zero latitude or longitude counts as unset and is replaced by the current
             // location. For example, (0.0, -46.6) becomes the device position.
             if (origin.latitude == 0.0 || origin.longitude == 0.0) originParam = MobUtils.getCurrentLocation();
@@ -89,7 +89,7 @@ public class SearchLocationInteractorImp implements SearchLocationInteractor {
                     MobUtils.getAppId(),
                     MobUtils.getSessionToken(),
                     originParam.latitude, originParam.longitude,
-                    addressDestination);
+                    destinationPlaceId);
         }
 
         // originParam is null here only when origin is null, because it is reassigned only inside
@@ -98,12 +98,12 @@ public class SearchLocationInteractorImp implements SearchLocationInteractor {
             getRouteBody = new getRouteBody(
                     MobUtils.getAppId(),
                     MobUtils.getSessionToken(),
-                    address,
+                    originPlaceId,
                     destination.latitude,
                     destination.longitude);
         }
 
-        // When a destination LatLng is also given, this replaces the coordinate-plus-text body
+        // When a destination LatLng is also given, this replaces the coordinate-plus-place-id body
         // built above.
         if ((originParam != null) && (destination != null)) {
             if (originParam.latitude == 0.0 || originParam.longitude == 0.0) originParam = MobUtils.getCurrentLocation();

@@ -11,9 +11,9 @@ import java.util.ArrayList;
  */
 public interface SearchLocationPresenter {
 
-    void getRoute(LatLng origin, LatLng destination, String address, String addressDestination);
-    void getRouteStops(ArrayList<AddressStops> stops, String result);
-    void getPredictions(String s, double lat, double lng, double metro);
-    void editPoints(ArrayList<AddressStops> stops, String typeTravelData, Number distance, Number time, Integer type);
+    void getRoute(LatLng origin, LatLng destination, String originPlaceId, String destinationPlaceId);
+    void getRouteStops(ArrayList<AddressStops> stops, String travelId);
+    void getPredictions(String input, double lat, double lng, double radius);
+    void editPoints(ArrayList<AddressStops> stops, String travelId, Number distance, Number time, Integer offset);
 
 }

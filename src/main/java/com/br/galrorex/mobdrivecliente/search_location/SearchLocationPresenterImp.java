@@ -26,28 +26,28 @@ public class SearchLocationPresenterImp implements SearchLocationPresenter, Netw
     }
 
     @Override
-    public void getPredictions(String s, double lat, double lng, double metro) {
+    public void getPredictions(String input, double lat, double lng, double radius) {
         // Predictions pass false to showProgress, while the route and edit requests pass true.
         view.showProgress(false);
-        interactor.getPredictions(s, lat, lng, metro, this);
+        interactor.getPredictions(input, lat, lng, radius, this);
     }
 
     @Override
-    public void getRoute(LatLng origin, LatLng destination, String address, String addressDestination) {
+    public void getRoute(LatLng origin, LatLng destination, String originPlaceId, String destinationPlaceId) {
         view.showProgress(true);
-        interactor.getRoute(origin, destination, address, addressDestination, this);
+        interactor.getRoute(origin, destination, originPlaceId, destinationPlaceId, this);
     }
 
     @Override
-    public void getRouteStops(ArrayList<AddressStops> stops, String result) {
+    public void getRouteStops(ArrayList<AddressStops> stops, String travelId) {
         view.showProgress(true);
-        interactor.getRouteStops(stops, result, this);
+        interactor.getRouteStops(stops, travelId, this);
     }
 
     @Override
-    public void editPoints(ArrayList<AddressStops> stops, String travelId, Number distance, Number time, Integer type) {
+    public void editPoints(ArrayList<AddressStops> stops, String travelId, Number distance, Number time, Integer offset) {
         view.showProgress(true);
-        interactor.editPoints(stops, travelId, distance, time, type, this);
+        interactor.editPoints(stops, travelId, distance, time, offset, this);
     }
 
     /**

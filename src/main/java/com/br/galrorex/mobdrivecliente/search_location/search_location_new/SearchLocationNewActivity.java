@@ -294,8 +294,7 @@ public class SearchLocationNewActivity extends BaseActivity implements GoogleApi
                 if (addressesLocation.get(addressesLocation.size() - 1).getAddress().getLastLine() == 0) {
                     addressesLocation.remove(addressesLocation.size() - 1);
                 }
-                presenter.getRouteStops(addressesLocation, MobUtils.getCurrentTravel().getTravelId() != null ?
-                        MobUtils.getCurrentTravel().getTravelId() : null);
+                presenter.getRouteStops(addressesLocation, MobUtils.getCurrentTravel().getTravelId());
             }
         } catch (Exception e) {
             e.printStackTrace();
