@@ -82,34 +82,19 @@ public class SearchLocationPresenterImp implements SearchLocationPresenter, Netw
     public void onResponseReceived(Object newResponse, String functionName, int statusCode) {
         // Progress is hidden before dispatch, so it also ends for unknown function names.
         view.hideProgress();
-        int function = -1;
         // These strings must match the names set in SearchLocationInteractorImp. An unmatched name
-        // leaves function at -1, and the response is ignored.
+        // is ignored.
         switch (functionName){
             case "autocompletePlaces":
-                function  = 0;
-                break;
-            case "getRoute":
-                function  = 1;
-                break;
-            case "getRouteMultiplePoints":
-                function  = 2;
-                break;
-            case "editPoints":
-                function  = 3;
-                break;
-        }
-        switch (function){
-            case 0:
                 successAutoCompletePlaces((ResultAutoComplete) newResponse);
                 break;
-            case 1:
+            case "getRoute":
                 successGetRouteP((NewRouteResult) newResponse);
                 break;
-            case 2:
+            case "getRouteMultiplePoints":
                 successGetRouteStops((ResultMultiplyStops) newResponse);
                 break;
-            case 3:
+            case "editPoints":
                 successEditPoints((TravelResult) newResponse);
                 break;
             default:
