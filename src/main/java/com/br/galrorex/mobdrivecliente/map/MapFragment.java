@@ -1299,7 +1299,7 @@ public class MapFragment extends Fragment implements MapView, VehiclePagerAdapte
      * A double tap on a category asks to request it right away.
      */
     @Override
-    public void onDoubleClick(int i) {
+    public void onDoubleClick(int firstFareIndex) {
         Fare fare = vehiclePagerAdapter == null ? null : vehiclePagerAdapter.getFareSelected();
         if (fare == null || getContext() == null) {
             return;

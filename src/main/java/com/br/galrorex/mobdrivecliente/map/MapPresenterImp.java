@@ -196,7 +196,7 @@ public class MapPresenterImp implements MapPresenter, NetworkResponseListener, M
             routeTimer = new CountDownTimer(1000, 500) {
 
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     Log.d("timer", "--> POST user");
                 }
 

@@ -32,7 +32,6 @@ public class VehiclePagerAdapter extends PagerAdapter {
     private double valueSelected;
     private int count = 0;
     private String type = "";
-    boolean first = true;
     private boolean hidePayment;
     private ViewGroup layout1, layout2, layout3;
 
@@ -80,15 +79,15 @@ public class VehiclePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object o) {
-        return view == o;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     /**
      * Receives the page's base index (position * 3) whichever slot was tapped twice.
      */
     public interface OnDoubleClickListener {
-        void onDoubleClick(int i);
+        void onDoubleClick(int firstFareIndex);
     }
 
     private OnDoubleClickListener listener;
@@ -108,10 +107,10 @@ public class VehiclePagerAdapter extends PagerAdapter {
         DecimalFormat df = new DecimalFormat("0.00");
 
 
-        layout1 = (ViewGroup) itemView.findViewById(R.id.item_vehice_layout1);
-        final ImageView img1 = (ImageView) itemView.findViewById(R.id.item_vehice_img1);
-        final TextView type1 = (TextView) itemView.findViewById(R.id.item_vehice_type1);
-        final TextView value1 = (TextView) itemView.findViewById(R.id.item_vehice_value1);
+        layout1 = itemView.findViewById(R.id.item_vehice_layout1);
+        final ImageView img1 = itemView.findViewById(R.id.item_vehice_img1);
+        final TextView type1 = itemView.findViewById(R.id.item_vehice_type1);
+        final TextView value1 = itemView.findViewById(R.id.item_vehice_value1);
 
         // Hiding payment removes only the price text; the slot stays visible and tappable.
         if (hidePayment) {
@@ -134,10 +133,10 @@ public class VehiclePagerAdapter extends PagerAdapter {
         }
 
 
-        layout2 = (ViewGroup) itemView.findViewById(R.id.item_vehice_layout2);
-        final ImageView img2 = (ImageView) itemView.findViewById(R.id.item_vehice_img2);
-        final TextView type2 = (TextView) itemView.findViewById(R.id.item_vehice_type2);
-        final TextView value2 = (TextView) itemView.findViewById(R.id.item_vehice_value2);
+        layout2 = itemView.findViewById(R.id.item_vehice_layout2);
+        final ImageView img2 = itemView.findViewById(R.id.item_vehice_img2);
+        final TextView type2 = itemView.findViewById(R.id.item_vehice_type2);
+        final TextView value2 = itemView.findViewById(R.id.item_vehice_value2);
 
         if (hidePayment) {
             value2.setVisibility(View.GONE);
@@ -156,10 +155,10 @@ public class VehiclePagerAdapter extends PagerAdapter {
             layout2.setVisibility(View.GONE);
         }
 
-        layout3 = (ViewGroup) itemView.findViewById(R.id.item_vehice_layout3);
-        final ImageView img3 = (ImageView) itemView.findViewById(R.id.item_vehice_img3);
-        final TextView type3 = (TextView) itemView.findViewById(R.id.item_vehice_type3);
-        final TextView value3 = (TextView) itemView.findViewById(R.id.item_vehice_value3);
+        layout3 = itemView.findViewById(R.id.item_vehice_layout3);
+        final ImageView img3 = itemView.findViewById(R.id.item_vehice_img3);
+        final TextView type3 = itemView.findViewById(R.id.item_vehice_type3);
+        final TextView value3 = itemView.findViewById(R.id.item_vehice_value3);
 
         if (hidePayment) {
             value3.setVisibility(View.GONE);
