@@ -34,11 +34,10 @@ public class SearchDriverActivity extends BaseActivity implements SearchDriverVi
         presenter = new SearchDriverPresenterImp(this);
 
         searchDriverCancell.setOnClickListener(view -> {
-            int offset;
-            Calendar mCalendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             // Zone and DST offsets are in milliseconds. Dividing by 60000 gives minutes, e.g.
             // -10800000 ms becomes -180.
-            offset = mCalendar.get(Calendar.ZONE_OFFSET) + mCalendar.get(Calendar.DST_OFFSET);
+            int offset = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
             int timeZoneOffset = offset/60000;
             if (MobUtils.getCurrentTravel() != null && MobUtils.getCurrentTravel().getTravelId() != null) {
                 presenter.cancelTravel(MobUtils.getCurrentTravel().getTravelId(), timeZoneOffset);
