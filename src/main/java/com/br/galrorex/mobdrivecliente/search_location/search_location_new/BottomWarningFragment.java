@@ -134,9 +134,9 @@ public class BottomWarningFragment extends BottomSheetDialogFragment {
         }
 
         // Cancel only closes the sheet, and the activity is not notified.
-        locationAddCancel.setOnClickListener(view1 -> dismiss());
+        locationAddCancel.setOnClickListener(v -> dismiss());
 
-        locationAddConfirm.setOnClickListener(view12 -> {
+        locationAddConfirm.setOnClickListener(v -> {
             if (position == 0) {
                 ((SearchLocationNewActivity) context).editPoints(routeResult);
             } else {

@@ -155,7 +155,7 @@ public class SearchLocationNewActivity extends BaseActivity implements GoogleApi
         // GPS updates (min 1 ms, 1 m) are requested only when at least one location permission is
         // held. Each fix is stored through onLocationChanged, until onDestroy removes the updates.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, (float) 1.0, this);
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, 1, this);
         }
         presenter = new SearchLocationPresenterImp(this);
         // Gives a box whose corners lie 50 * sqrt(2) ≈ 70.7 m from the current location, so
@@ -220,16 +220,16 @@ public class SearchLocationNewActivity extends BaseActivity implements GoogleApi
             Address address = new Address();
             // On IOException the blank Address is kept, but it still receives a known location below.
             try {
-                address = MobUtils.convertAddressOld(MobUtils.getAddress(Objects.requireNonNull(Objects.requireNonNull(getBaseContext())), MobUtils.getCurrentLocation().latitude, MobUtils.getCurrentLocation().longitude));
+                address = MobUtils.convertAddressOld(MobUtils.getAddress(Objects.requireNonNull(getBaseContext()), MobUtils.getCurrentLocation().latitude, MobUtils.getCurrentLocation().longitude));
             } catch (IOException e) {
                 e.printStackTrace();
             }
             // A current location of exactly (0, 0) is treated as unknown, and the last GPS fix, if
             // there is one yet, is used instead.
             if (MobUtils.getCurrentLocation().latitude == 0.0 && MobUtils.getCurrentLocation().longitude == 0.0) {
-                Location locationG = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-                if (locationG != null) {
-                    address.setLocation(new ParseGeoPoint(locationG.getLatitude(), locationG.getLongitude()));
+                Location gpsLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                if (gpsLocation != null) {
+                    address.setLocation(new ParseGeoPoint(gpsLocation.getLatitude(), gpsLocation.getLongitude()));
                 }
             } else {
                 address.setLocation(new ParseGeoPoint(MobUtils.getCurrentLocation().latitude, MobUtils.getCurrentLocation().longitude));
@@ -390,9 +390,9 @@ public class SearchLocationNewActivity extends BaseActivity implements GoogleApi
     public void editPoints(Result result) {
         returnRoute(result);
         MobUtils.saveCurrentListAddressStopsTravel(result);
-        Calendar mCalendar = Calendar.getInstance();
-        int mGMTOffset = mCalendar.get(Calendar.ZONE_OFFSET) + mCalendar.get(Calendar.DST_OFFSET);
-        int timeZone = (int) TimeUnit.MINUTES.convert(mGMTOffset, TimeUnit.MILLISECONDS);
+        Calendar calendar = Calendar.getInstance();
+        int offsetMillis = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
+        int timeZone = (int) TimeUnit.MINUTES.convert(offsetMillis, TimeUnit.MILLISECONDS);
         presenter.editPoints(TipoUberClienteApplication.addressesLocation, MobUtils.getCurrentTravel().getTravelId(),
                 TipoUberClienteApplication.travelDistance, TipoUberClienteApplication.travelTime, timeZone);
     }

@@ -64,7 +64,7 @@ public class SearchLocationNewAdapter extends RecyclerView.Adapter<SearchLocatio
         return new ViewHolder(view);
     }
 
-    private void visibleFristEdit(ViewHolder holder, int position){
+    private void visibleFirstEdit(ViewHolder holder, int position){
         if (mResultList.get(position).isVisited()) {
             holder.search_image.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
                     TipoUberClienteApplication.getAppContext().getResources().getDrawable(R.drawable.ic_line_origen_travel));
@@ -92,7 +92,6 @@ public class SearchLocationNewAdapter extends RecyclerView.Adapter<SearchLocatio
             holder.search_location.setVisibility(View.GONE);
             holder.close_search.setImageResource(R.drawable.ic_add);
             holder.close_search.setPadding(8, 8, 8, 8);
-        holder.search_line_image_travel.setVisibility(View.GONE);
         holder.search_line_image_travel.setVisibility(View.GONE);
     }
 
@@ -138,8 +137,8 @@ public class SearchLocationNewAdapter extends RecyclerView.Adapter<SearchLocatio
      */
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
-        AddressStops movieResult = getItem(position);
-        holder.search_location.setText(movieResult.getAddress().getAddressComplete());
+        AddressStops stop = getItem(position);
+        holder.search_location.setText(stop.getAddress().getAddressComplete());
 
         if(position == 0) {
             holder.search_location.setHintTextColor(TipoUberClienteApplication.getAppContext().getResources().getColor(R.color.colorPrimary));
@@ -214,7 +213,7 @@ public class SearchLocationNewAdapter extends RecyclerView.Adapter<SearchLocatio
             // picked. If a trailing "add" row exists, the destination is the second-to-last entry.
             // Otherwise it is the last entry.
             if (position == 0) {
-                visibleFristEdit(holder,position);
+                visibleFirstEdit(holder,position);
             }
             if (position > 0){
                 visibleLinePathEdit(holder,position);

@@ -77,7 +77,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // Visited entries are never removed by swiping.
         if (!mAdapter.getItem(viewHolder.getAdapterPosition()).isVisited()) {
             mAdapter.onItemDismiss(viewHolder.getAdapterPosition());
