@@ -345,9 +345,9 @@ public class MainActivity extends BaseActivity
 
             // This assumes a logged-in Parse user; the token and app id authenticate the
             // share-text request.
-            String session_token = ParseUser.getCurrentUser().getSessionToken();
-            String app_id = TipoUberClienteApplication.getAppId();
-            DefaultBody bodyObtainText = new DefaultBody(app_id, session_token);
+            String sessionToken = ParseUser.getCurrentUser().getSessionToken();
+            String appId = TipoUberClienteApplication.getAppId();
+            DefaultBody bodyObtainText = new DefaultBody(appId, sessionToken);
             TipoUberClienteApplication.getApiService().textToShare(bodyObtainText).enqueue(new Callback<TextResult>() {
                 @Override
                 public void onResponse(Call<TextResult> call, Response<TextResult> response) {

@@ -161,12 +161,12 @@ public class SearchLocationAddActivity extends BaseActivity implements SearchLoc
             // result, getPlaces runs once, with the final text, after 1 s without changes.
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
