@@ -323,7 +323,7 @@ public class MapPresenterImp implements MapPresenter, NetworkResponseListener, M
             case "getRoute":
                 // Unlike the public successGetRoute, this path does not hide progress itself; that
                 // was already done above.
-                successGetRouteP((NewRouteResult) result, requestCode);
+                successGetRouteResponse((NewRouteResult) result, requestCode);
                 break;
             case "confirmCancellment":
                 successConfirmCancellment((ResponseBody) result);
@@ -388,7 +388,7 @@ public class MapPresenterImp implements MapPresenter, NetworkResponseListener, M
     }
 
 
-    private void successGetRouteP(NewRouteResult res, int requestCode) {
+    private void successGetRouteResponse(NewRouteResult res, int requestCode) {
         if (res != null) {
             view.successGetRoute(res, requestCode);
         }

@@ -60,7 +60,7 @@ public class SearchLocationPresenterImp implements SearchLocationPresenter, Netw
         }
     }
 
-    private void successGetRouteP(NewRouteResult body){
+    private void successGetRouteResponse(NewRouteResult body){
         if (body != null){
             view.successGetRoute(body);
         }
@@ -89,7 +89,7 @@ public class SearchLocationPresenterImp implements SearchLocationPresenter, Netw
                 successAutoCompletePlaces((ResultAutoComplete) newResponse);
                 break;
             case "getRoute":
-                successGetRouteP((NewRouteResult) newResponse);
+                successGetRouteResponse((NewRouteResult) newResponse);
                 break;
             case "getRouteMultiplePoints":
                 successGetRouteStops((ResultMultiplyStops) newResponse);
