@@ -151,7 +151,7 @@ public class ProfileActivity extends BaseActivity {
         layoutProfileImage.setOnClickListener(v -> {
             if (CropImage.isExplicitCameraPermissionRequired(ProfileActivity.this)) {
                 // request the camera permission first
-                ActivityCompat.requestPermissions(ProfileActivity.this, new String[]{Manifest.permission.CAMERA}, 2011);
+                ActivityCompat.requestPermissions(ProfileActivity.this, new String[]{Manifest.permission.CAMERA}, CropImage.CAMERA_CAPTURE_PERMISSIONS_REQUEST_CODE);
             } else {
                 // no permissions required or already granted, can start the image picker
                 CropImage.startPickImageActivity(ProfileActivity.this);
@@ -258,7 +258,7 @@ public class ProfileActivity extends BaseActivity {
                     if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
                         // keep the uri and request the permission
                         mCropImageUri = imageUri;
-                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 201);
+                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, CropImage.PICK_IMAGE_PERMISSIONS_REQUEST_CODE);
 
                     } else {
                         // no permissions required or already granted, can start crop image activity

@@ -89,19 +89,19 @@ public class EditProfilePresenterImp implements EditProfilePresenter, NetworkRes
     }
 
     @Override
-    public void onResponseReceived(Object response, String nameForUuid, int requestCode) {
+    public void onResponseReceived(Object response, String functionName, int requestCode) {
         // Progress is hidden before dispatch, so an unknown request code still leaves the screen
         // usable.
         view.hideProgress();
         // 1: password, 2: email, 3: phone
         switch (requestCode) {
-            case 1:
+            case EditProfileInteractorImp.REQUEST_PASSWORD:
                 successEditPassword((DefaultResult) response);
                 break;
-            case 2:
+            case EditProfileInteractorImp.REQUEST_EMAIL:
                 successEditEmail((DefaultResult) response);
                 break;
-            case 3:
+            case EditProfileInteractorImp.REQUEST_PHONE:
                 successEditPhone((DefaultResult) response);
                 break;
         }
