@@ -31,7 +31,7 @@ import retrofit2.Call;
  */
 public class SignupInteractorImp implements SignupInteractor {
     @Override
-    public void signUp(String userName, String phone, String email,String password,String gender, String cpf,Bitmap bitmap, String code, String particiapteID,final onFinishedListener listener) {
+    public void signUp(String userName, String phone, String email,String password,String gender, String cpf,Bitmap bitmap, String code, String participantId,final onFinishedListener listener) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("name", userName);
         params.put("phone", phone);
@@ -43,9 +43,9 @@ public class SignupInteractorImp implements SignupInteractor {
         if (!code.equals("")) {
             params.put("code", code);
         }
-        if (!particiapteID.equals("")) {
+        if (!participantId.equals("")) {
             // The participant ID is sent under the key "enrollment".
-            params.put("enrollment", particiapteID);
+            params.put("enrollment", participantId);
         }
         params.put("cpf", cpf);
         params.put("deviceInfo", TipoUberClienteApplication.getDeviceInfo());
@@ -63,39 +63,39 @@ public class SignupInteractorImp implements SignupInteractor {
                 // nested inside this callback.
                 params.put("profileImage", fileObject.getUrl());
 
-                ParseCloud.callFunctionInBackground("signUpPassenger", params, (FunctionCallback<HashMap>) (object, e1) -> {
-                    if (e1 == null) {
+                ParseCloud.callFunctionInBackground("signUpPassenger", params, (FunctionCallback<HashMap>) (object, cloudError) -> {
+                    if (cloudError == null) {
                         // The response must contain "sessionToken", or requireNonNull throws.
                         // Becoming that user makes it the current user, and the analytics bundle
                         // below reads ParseUser.getCurrentUser() for that reason.
-                        ParseUser.becomeInBackground(Objects.requireNonNull(object.get("sessionToken")).toString(), (user, e11) -> {
-                            if(e11 == null){
+                        ParseUser.becomeInBackground(Objects.requireNonNull(object.get("sessionToken")).toString(), (user, loginError) -> {
+                            if(loginError == null){
                                 String objectId = user.getObjectId();
                                 String sessionToken = user.getSessionToken();
                                 String name = (String) user.get("name");
                                 String userGender = (String) user.get("gender");
-                                String email1 = user.getEmail();
+                                String userEmail = user.getEmail();
                                 String profileImage = (String) user.get("profileImage");
                                 Boolean womenOnly = (Boolean) user.get("womenOnly");
-                                String phone1  = (String) user.get("phone");
-                                String cpf1  = (String) user.get("cpf");
+                                String userPhone  = (String) user.get("phone");
+                                String userCpf  = (String) user.get("cpf");
                                 String numberCode  = (String) user.get("code");
                                 String stage  = (String) user.get("profileStage");
                                 Bundle bundle = new Bundle();
                                 bundle.putString("item_id", ParseUser.getCurrentUser().getObjectId());
-                                bundle.putString("EMAIL", email1);
+                                bundle.putString("EMAIL", userEmail);
 
                                 FirebaseAnaliticsEvents.sendEvent(bundle,  "sign_up");
-                                MobUtils.saveCurrentUser(new User(objectId, sessionToken, name, userGender, email1, profileImage, 0.0F, womenOnly, phone1, cpf1, numberCode, stage));
+                                MobUtils.saveCurrentUser(new User(objectId, sessionToken, name, userGender, userEmail, profileImage, 0.0F, womenOnly, userPhone, userCpf, numberCode, stage));
                                 listener.success();
 
                             }else{
-                                ErrorHandler.handleParseError(e11);
+                                ErrorHandler.handleParseError(loginError);
                                 // Only the exact message "i/o failure" is replaced with a fixed
                                 // connection message. Any other message reaches the listener
                                 // unchanged.
-                                if (!e11.getMessage().equals("i/o failure")){
-                                    listener.error(e11.getMessage());
+                                if (!loginError.getMessage().equals("i/o failure")){
+                                    listener.error(loginError.getMessage());
                                 }else{
                                     listener.error("Ocorreu um erro de conexão, tente mais tarde");
                                 }
@@ -103,9 +103,9 @@ public class SignupInteractorImp implements SignupInteractor {
                             }
                         });
                     } else {
-                        ErrorHandler.handleParseError(e1);
-                        if (!e1.getMessage().equals("i/o failure")){
-                            listener.error(e1.getMessage());
+                        ErrorHandler.handleParseError(cloudError);
+                        if (!cloudError.getMessage().equals("i/o failure")){
+                            listener.error(cloudError.getMessage());
                         }else{
                             listener.error("Ocorreu um erro de conexão, tente mais tarde");
                         }
@@ -131,8 +131,8 @@ public class SignupInteractorImp implements SignupInteractor {
     public void updateUserCredentials(final Bitmap profileImage, final String phone, final String cpf, final String email, final String password, final String name, final NetworkResponseListener listener) {
         if (profileImage!=null){
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            Bitmap scaledBitmap = android.graphics.Bitmap.createScaledBitmap(profileImage, 800, 800, true);
-            scaledBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, stream);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(profileImage, 800, 800, true);
+            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             byte[] imageBytes = stream.toByteArray();
 
             final ParseFile fileObject = new ParseFile("profileImage.png", imageBytes);
