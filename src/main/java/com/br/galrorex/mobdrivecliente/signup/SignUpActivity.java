@@ -2,7 +2,6 @@ package com.br.galrorex.mobdrivecliente.signup;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -99,8 +98,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        MobUtils mobUtils = new MobUtils(ivProgress);
-        TipoUberClienteApplication.mobUtils = mobUtils;
+        TipoUberClienteApplication.mobUtils = new MobUtils(ivProgress);
         presenter = new SignupPresenterImp(this);
         genres = new ArrayList<>();
         genres.add(getString(R.string.genero));
@@ -148,7 +146,6 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
             case "yes":
                 isBigu = true;
                 signupIndicationEdittext.setVisibility(View.VISIBLE);
-                isBigu = true;
                 break;
             default:
                 signupIndicationEdittext.setVisibility(View.GONE);
@@ -695,7 +692,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
     @Override
     public void successSignUp() {
         MobUtils.openSocketConnection();
-        MobUtils.checkUserStage((MobUtils.getCurrentUser().getProfileStage()), this);
+        MobUtils.checkUserStage(MobUtils.getCurrentUser().getProfileStage(), this);
     }
 
     @Override
@@ -739,12 +736,12 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
 
         alertDialog.setNegativeButton(R.string.nao, (dialog, id) -> dialog.dismiss());
 
-        Dialog alert = alertDialog.create();
+        AlertDialog alert = alertDialog.create();
         // Button colors are set in the show listener because the dialog's buttons are only
         // available once it is shown.
         alert.setOnShowListener(dialog -> {
-            ((AlertDialog) alert).getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
-            ((AlertDialog) alert).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.BLACK);
+            alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+            alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.BLACK);
         });
         alert.show();
     }
@@ -756,10 +753,10 @@ public class SignUpActivity extends BaseActivity implements SignUpView {
 
         alertDialog.setPositiveButton("Ok", (dialog, id) -> dialog.dismiss());
 
-        Dialog alert = alertDialog.create();
+        AlertDialog alert = alertDialog.create();
         // The button color is set on show, for the same reason as in showBrowserDialog.
         alert.setOnShowListener(dialog -> {
-            ((AlertDialog) alert).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.BLACK);
+            alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.BLACK);
         });
         alert.show();
     }
