@@ -52,7 +52,7 @@ public class LetsNetwork extends AppCompatActivity implements LetsView {
     ImageView financeImage;
 
     @BindView(R.id.lets_finance)
-    androidx.cardview.widget.CardView letsFinance;
+    CardView letsFinance;
 
     @BindView(R.id.lets_recycler)
     RecyclerView letsRecycler;

@@ -49,7 +49,7 @@ public class PassengerProfileActivity extends BaseActivity implements PassengerP
     @BindView(R.id.comments_recycler_user)
     RecyclerView commentsRecycler;
     @BindView(R.id.view_dois)
-    View view;
+    View commentsDivider;
     @BindView(R.id.passeger_exam)
     TextView passegerExam;
     @BindView(R.id.passeger_check_car)
@@ -153,13 +153,13 @@ public class PassengerProfileActivity extends BaseActivity implements PassengerP
     public void showEmptyView() {
         emptyView.setVisibility(View.VISIBLE);
         commentsRecycler.setVisibility(View.GONE);
-        view.setVisibility(View.GONE);
+        commentsDivider.setVisibility(View.GONE);
     }
 
     @Override
     public void hideEmptyView() {
         emptyView.setVisibility(View.GONE);
         commentsRecycler.setVisibility(View.VISIBLE);
-        view.setVisibility(View.VISIBLE);
+        commentsDivider.setVisibility(View.VISIBLE);
     }
 }

@@ -46,7 +46,7 @@ public class PassengerProfileActivity_ViewBinding implements Unbinder {
     target.patent = Utils.findRequiredViewAsType(source, R.id.passeger_patent, "field 'patent'", TextView.class);
     target.commentsRecycler = Utils.findRequiredViewAsType(source, R.id.comments_recycler_user, "field 'commentsRecycler'", RecyclerView.class);
     // view_dois is bound as a plain View, so any view type in the layout fits.
-    target.view = Utils.findRequiredView(source, R.id.view_dois, "field 'view'");
+    target.commentsDivider = Utils.findRequiredView(source, R.id.view_dois, "field 'commentsDivider'");
     target.passegerExam = Utils.findRequiredViewAsType(source, R.id.passeger_exam, "field 'passegerExam'", TextView.class);
     target.passegerCheckCar = Utils.findRequiredViewAsType(source, R.id.passeger_check_car, "field 'passegerCheckCar'", TextView.class);
     target.layoutExam = Utils.findRequiredViewAsType(source, R.id.layout_exam, "field 'layoutExam'", LinearLayout.class);
@@ -75,7 +75,7 @@ public class PassengerProfileActivity_ViewBinding implements Unbinder {
     target.totalRate = null;
     target.patent = null;
     target.commentsRecycler = null;
-    target.view = null;
+    target.commentsDivider = null;
     target.passegerExam = null;
     target.passegerCheckCar = null;
     target.layoutExam = null;
