@@ -107,7 +107,7 @@ public class ProfileActivity extends BaseActivity {
      * At most two decimals and no trailing zeros: 12.50 becomes "12.5", 3.456 becomes "3.46", 10.0
      * becomes "10".
      */
-    private static DecimalFormat df2 = new DecimalFormat("#.##");
+    private static DecimalFormat cashbackFormat = new DecimalFormat("#.##");
 
     /**
      * Not attached to the layout. It is only used to format the phone and CPF strings before they
@@ -201,9 +201,7 @@ public class ProfileActivity extends BaseActivity {
             // amount.
             if (user.getTravelBonusTotal() != 0) {
 
-                String dffProfileCashback = df2.format(user.getTravelBonusTotal());
-
-                profileCashback.setText("R$ " + dffProfileCashback);
+                profileCashback.setText("R$ " + cashbackFormat.format(user.getTravelBonusTotal()));
             } else {
                 profileCashback.setTextSize(10);
                 profileCashback.setText("Você ainda não tem cashback disponível");
@@ -279,11 +277,8 @@ public class ProfileActivity extends BaseActivity {
 
                 try {
                     //Converte Uri para Bitmap
-                    Bitmap bmp = MediaStore.Images.Media.getBitmap(getContentResolver(),
+                    newImageUser = MediaStore.Images.Media.getBitmap(getContentResolver(),
                             result.getUri());
-
-                    //Setando a nova imagem a ser atualizada.
-                    newImageUser = bmp;
                     profileImage.setImageBitmap(newImageUser);
 
                     // Read before the asynchronous save, so the callbacks use the session and app

@@ -50,15 +50,15 @@ public class EditPhoneActivity extends BaseActivity implements EditProfileView {
         title.setText(R.string.telefone);
         // This masked field is never added to the layout. It only formats the stored phone with
         // the mask before the number is copied into the old-phone label.
-        MaskedEditText phoneTMP = new MaskedEditText(this, null);
-        phoneTMP.setMask("(##) # ####-####");
+        MaskedEditText maskedPhone = new MaskedEditText(this, null);
+        maskedPhone.setMask("(##) # ####-####");
         presenter = new EditProfilePresenterImp(this);
         TipoUberClienteApplication.mobUtils = new MobUtils(ivProgress);
         // The mask on newPhone is swapped here, before the user can type.
         setUpLayout();
         if (MobUtils.getCurrentUser() != null) {
-            phoneTMP.setText(MobUtils.getCurrentUser().getPhone());
-            oldPhone.setText(phoneTMP.getText().toString());
+            maskedPhone.setText(MobUtils.getCurrentUser().getPhone());
+            oldPhone.setText(maskedPhone.getText().toString());
         }
         back.setOnClickListener(view -> onBackPressed());
         buttonConfirm.setOnClickListener(view -> {
