@@ -12,7 +12,6 @@ import com.parse.LogInCallback;
 import com.parse.ParseException;
 import com.parse.ParseUser;
 
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -30,11 +29,6 @@ public class LoginInteractorImp implements LoginInteractor {
 
     @Override
     public void login(String email, String password, onFinishedListener listener) {
-
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("login", email);
-        params.put("password", password);
-        params.put("deviceInfo", TipoUberClienteApplication.getDeviceInfo());
 
         String appId = TipoUberClienteApplication.getAppId();
         LoginBody body = new LoginBody(appId, email, password, TipoUberClienteApplication.getDeviceInfoObj());
@@ -102,13 +96,9 @@ public class LoginInteractorImp implements LoginInteractor {
 
         String indicationCode = userResult.getIndicationCode();
         String cpf = userResult.getCpf();
-        userResult.getLastName();
         String newPhone = userResult.getNewPhone();
-        userResult.getPlan();
         String objectId = userResult.getObjectId();
-        userResult.getTravelBonusTotal();
         String sessionToken = userResult.getSessionToken();
-        userResult.getUserType();
         Number rate = userResult.getRate();
         Boolean isWomenOnly = userResult.isWomenOnly();
         String travelId = userResult.getTravelId();
