@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         }
 
         setUpLayout();
-        ClickGuard.guard(loginButton, new View[]{back, forgotPasswordTextview, signupTextview});
+        ClickGuard.guard(loginButton, back, forgotPasswordTextview, signupTextview);
 
     }
 

@@ -76,7 +76,7 @@ public class EditEmailActivity extends BaseActivity implements EditProfileView {
             }
         });
 
-        ClickGuard.guard(buttonConfirm, new View[]{back});
+        ClickGuard.guard(buttonConfirm, back);
 
     }
 

@@ -86,7 +86,7 @@ public class EditPasswordActivity extends BaseActivity implements EditProfileVie
             }
         });
 
-        ClickGuard.guard(buttonConfirm, new View[]{back});
+        ClickGuard.guard(buttonConfirm, back);
 
     }
 

@@ -3,7 +3,6 @@ package com.br.galrorex.mobdrivecliente.profile.edit_profile;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Patterns;
-import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -75,7 +74,7 @@ public class EditPhoneActivity extends BaseActivity implements EditProfileView {
             }
         });
 
-        ClickGuard.guard(buttonConfirm, new View[]{back});
+        ClickGuard.guard(buttonConfirm, back);
 
     }
 
